@@ -1,0 +1,5 @@
+package com.belvoria.mh3gsim;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

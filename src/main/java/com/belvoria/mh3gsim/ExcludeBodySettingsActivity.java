@@ -1,0 +1,13 @@
+package com.belvoria.mh3gsim;
+
+public class ExcludeBodySettingsActivity extends
+		AbstractExcludeEquipSettingsActivity {
+
+	/**
+	 * Block index 0 is the one this tab's list is built from.
+	 */
+	@Override
+	protected int getEquipBlockIndex() {
+		return 0;
+	}
+}

@@ -1,0 +1,14 @@
+package com.belvoria.mh3gsim;
+
+public class ExcludeHeadSettingsActivity extends
+		AbstractExcludeEquipSettingsActivity {
+
+	/**
+	 * Block index 1 is the one this tab's list is built from.
+	 */
+	@Override
+	protected int getEquipBlockIndex() {
+		return 1;
+	}
+
+}
