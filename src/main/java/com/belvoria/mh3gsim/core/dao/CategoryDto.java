@@ -1,0 +1,22 @@
+package com.belvoria.mh3gsim.core.dao;
+
+/**
+ * One skill category row.
+ */
+public class CategoryDto {
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,52 @@
+package com.belvoria.mh3gsim;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Test helper: starts the app as the launcher does and waits until InitializeTask has shown the
+ * top screen.
+ */
+public final class TopScreen {
+
+    private TopScreen() {
+    }
+
+    public static SearchConditionActivity start() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.belvoria.mh3gsim", SearchConditionActivity.class.getName());
+        ActivityController<SearchConditionActivity> c = Robolectric.buildActivity(
+                SearchConditionActivity.class, launch).setup();
+        SearchConditionActivity a = c.get();
+        waitUntil(() -> a.findViewById(R.id.buttons).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    /** Runs the main looper until the condition holds; worker threads post their results there. */
+    public static void waitUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the activity that the given one last started for a result, as the system would. */
+    public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+}
