@@ -1,3 +1,5 @@
+PRAGMA user_version=1;  -- must match DbMaster.VERSION
+
 -- Master data for mh3gsim: schema plus a small, invented data set.
 --
 -- The build turns this file into the bundled asset:
@@ -24,8 +26,13 @@
 --     Unused kei/material columns are '' (empty means "none"; NULL would be accepted as well).
 --   * Every piece has defence > 0: the "matome" grouping of skill-less pieces keys on defence.
 --   * event_material names mark any piece or decoration using them as an event item.
-
-PRAGMA user_version=1;
+--
+-- Designed outcomes (male blademaster, default ranks, weapon slot auto, no charms registered):
+--   * 攻撃力UP【中】+防御力UP【小】 (2,5): none without decorations, 3 sets at weapon slot 0.
+--   * 攻撃力UP【大】+防御力UP【小】 (3,5) and (3,7): no set at any weapon slot.
+--   * 装填上手 (11, gunner only): none for a blademaster; gunners find sets without decorations.
+--   * 幸運 (14): at most 9 of 10 points from armour and decorations; a charm with 天運+2 (or
+--     天運+1 and 3 slots) completes it, as does allowing rank 99 (幻の冠).
 
 BEGIN TRANSACTION;
 
