@@ -111,7 +111,7 @@ public class MHTama {
     private void tama(int bslo, int[] pattern, int current, int[][] tama){
         // Starting at current rather than current+1 lets a jewel repeat while keeping indices
         // non-decreasing, so each multiset is produced once. For example, with costs A=1 and B=2
-        // and bslo=2, this yields [0,0] and then [1].
+        // and bslo=2, this yields [0,0], [0] and then [1].
         for(int i=current; i<tama.length;i++){
             int[] nextPattern = new int[pattern.length +1];
             System.arraycopy(pattern, 0, nextPattern, 0, pattern.length);
@@ -123,9 +123,9 @@ public class MHTama {
             else slot = bslo;
 
             // Recursion ends only because each cost in column 0 is at least 1. Sums that overshoot
-            // the slot count are dropped.
+            // the slot count are dropped; a pattern that leaves slots empty is kept as well.
             if(len < slot) tama(bslo, nextPattern, i, tama);//再帰
-            else if(len == slot){//珠リスト完成
+            if(len <= slot){//珠リスト完成
                 this.tamaPatternsIndex[bslo]++;
                 this.tamaPatterns[bslo][this.tamaPatternsIndex[bslo]] = nextPattern;
             }

@@ -291,8 +291,7 @@ public class MHSimulator {
             Log.d(TAG, "start:" + param);
 
             init();
-            // Returning here also skips the skill combinations not yet searched.
-            if (hasRemainingPoints()) return results;
+            if (hasRemainingPoints()) continue;
 
             patternB = new SearchItem[equips.size()];
             //部位ごとのポイントの合計
