@@ -94,6 +94,11 @@ public class SearchConditionActivity extends AdActivity {
         // the new type are dropped before the list is redrawn.
         removeDisableSkill();
         refleshSkillList();
+        // The search reads the saved skills, so the dropped ones go from there too. Before
+        // initialization the list is still empty and the saved skills must stay.
+        if (initialized) {
+            saveSkillList();
+        }
     }
 
     /**

@@ -59,6 +59,8 @@ public class SettingActivityTest {
         assertEquals(1, list.getChildCount());
         assertEquals(MHMaster.getSkill(1).name,
                 ((TextView) list.getChildAt(0).findViewById(R.id.skill_name)).getText().toString());
+        // the search reads the saved skills, so the dropped one must be gone there too
+        assertEquals("1", Preferences.getSkills(top));
     }
 
     @Test
