@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,10 +66,7 @@ public class AdditionalSkillSearchActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         shadowOf(top).receiveResult(request, Activity.RESULT_OK, shadowOf(a).getResultIntent());
-        LinearLayout skills = (LinearLayout) top.findViewById(R.id.skill_list);
-        assertEquals(3, skills.getChildCount());
-        assertEquals(MHMaster.getSkill(9).name,
-                ((TextView) skills.getChildAt(2).findViewById(R.id.skill_name)).getText().toString());
+        assertEquals(MHMaster.getSkill(9).name, TopScreen.listedSkills(top).get(2));
         assertEquals("2,5,9", Preferences.getSkills(top));
     }
 

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvoria.mh3gsim.core.parser.MHMaster;
 import com.belvoria.mh3gsim.utils.Preferences;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,7 @@ public class SearchConditionActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.buttons).getVisibility());
         assertEquals("剣士 / 男性 武器スロット:自動 HRすべて",
                 ((TextView) a.findViewById(R.id.setting_label)).getText().toString());
-        LinearLayout list = (LinearLayout) a.findViewById(R.id.skill_list);
-        assertEquals(1, list.getChildCount());
-        assertEquals(MHMaster.getSkill(1).name,
-                ((TextView) list.getChildAt(0).findViewById(R.id.skill_name)).getText().toString());
+        assertEquals(List.of(MHMaster.getSkill(1).name), TopScreen.listedSkills(a));
 
         assertTrue(shadowOf(a).clickMenuItem(R.id.menu_exit));
         assertTrue(a.isFinishing());

@@ -61,10 +61,7 @@ public class SearchResultListTest {
         shadowOf(top).receiveResult(request, shadowOf(select).getResultCode(),
                 shadowOf(select).getResultIntent());
 
-        ViewGroup skills = (ViewGroup) top.findViewById(R.id.skill_list);
-        assertEquals(1, skills.getChildCount());
-        assertEquals(MHMaster.getSkill(5).name,
-                ((TextView) skills.getChildAt(0).findViewById(R.id.skill_name)).getText().toString());
+        assertEquals(List.of(MHMaster.getSkill(5).name), TopScreen.listedSkills(top));
         assertEquals("5", Preferences.getSkills(top));
     }
 

@@ -18,6 +18,7 @@ import com.belvoria.mh3gsim.core.parser.MHMaster;
 import com.belvoria.mh3gsim.utils.Preferences;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -55,10 +56,7 @@ public class SettingActivityTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(top);
         assertEquals("ガンナー / 男性 武器スロット:自動 HRすべて",
                 ((TextView) top.findViewById(R.id.setting_label)).getText().toString());
-        LinearLayout list = (LinearLayout) top.findViewById(R.id.skill_list);
-        assertEquals(1, list.getChildCount());
-        assertEquals(MHMaster.getSkill(1).name,
-                ((TextView) list.getChildAt(0).findViewById(R.id.skill_name)).getText().toString());
+        assertEquals(List.of(MHMaster.getSkill(1).name), TopScreen.listedSkills(top));
         // the search reads the saved skills, so the dropped one must be gone there too
         assertEquals("1", Preferences.getSkills(top));
     }

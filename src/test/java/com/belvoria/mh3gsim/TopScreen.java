@@ -44,6 +44,17 @@ public final class TopScreen {
         }
     }
 
+    /** Names of the skills that the top screen lists, in order. */
+    public static java.util.List<String> listedSkills(android.app.Activity top) {
+        android.view.ViewGroup list = (android.view.ViewGroup) top.findViewById(R.id.skill_list);
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.skill_name))
+                    .getText().toString());
+        }
+        return names;
+    }
+
     /** Starts the activity that the given one last started for a result, as the system would. */
     public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> cls) {
         Intent i = shadowOf(from).getNextStartedActivity();
