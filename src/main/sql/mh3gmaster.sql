@@ -23,7 +23,7 @@ PRAGMA user_version=1;  -- must match DbMaster.VERSION
 --     position, so here _id = sort = 1..n in every equip_* table, making the stored ID equal _id.
 --   * Equipment kei names are matched untrimmed against skills.kei, so they must be spelled
 --     exactly. '胴系統倍化' in skill1kei marks a body-doubling piece (slot 0, no other skills).
---     Unused kei/material columns are '' (empty means "none"; NULL would be accepted as well).
+--     Unused kei/material columns are '' or NULL; both mean "none".
 --   * Every piece has defence > 0: the "matome" grouping of skill-less pieces keys on defence.
 --   * event_material names mark any piece or decoration using them as an event item.
 --
@@ -204,117 +204,12 @@ CREATE TABLE equip_head (
     sort            INTEGER NOT NULL UNIQUE
 );
 
-CREATE TABLE equip_body (
-    _id             INTEGER PRIMARY KEY,
-    name            TEXT    NOT NULL UNIQUE,
-    sex             INTEGER NOT NULL CHECK (sex IN (0, 1, 2)),
-    type            INTEGER NOT NULL CHECK (type IN (0, 1, 2)),
-    rare            INTEGER NOT NULL,
-    slot            INTEGER NOT NULL CHECK (slot BETWEEN 0 AND 3),
-    hunter_rank     INTEGER NOT NULL,
-    village_rank    INTEGER NOT NULL,
-    default_defence INTEGER NOT NULL,
-    defence         INTEGER NOT NULL CHECK (defence > 0),
-    fire            INTEGER NOT NULL DEFAULT 0,
-    water           INTEGER NOT NULL DEFAULT 0,
-    thunder         INTEGER NOT NULL DEFAULT 0,
-    ice             INTEGER NOT NULL DEFAULT 0,
-    dragon          INTEGER NOT NULL DEFAULT 0,
-    skill1kei TEXT NOT NULL DEFAULT '', skill1point INTEGER NOT NULL DEFAULT 0,
-    skill2kei TEXT NOT NULL DEFAULT '', skill2point INTEGER NOT NULL DEFAULT 0,
-    skill3kei TEXT NOT NULL DEFAULT '', skill3point INTEGER NOT NULL DEFAULT 0,
-    skill4kei TEXT NOT NULL DEFAULT '', skill4point INTEGER NOT NULL DEFAULT 0,
-    skill5kei TEXT NOT NULL DEFAULT '', skill5point INTEGER NOT NULL DEFAULT 0,
-    material1name TEXT NOT NULL DEFAULT '', material1num INTEGER NOT NULL DEFAULT 0,
-    material2name TEXT NOT NULL DEFAULT '', material2num INTEGER NOT NULL DEFAULT 0,
-    material3name TEXT NOT NULL DEFAULT '', material3num INTEGER NOT NULL DEFAULT 0,
-    material4name TEXT NOT NULL DEFAULT '', material4num INTEGER NOT NULL DEFAULT 0,
-    sort            INTEGER NOT NULL UNIQUE
-);
-
-CREATE TABLE equip_arm (
-    _id             INTEGER PRIMARY KEY,
-    name            TEXT    NOT NULL UNIQUE,
-    sex             INTEGER NOT NULL CHECK (sex IN (0, 1, 2)),
-    type            INTEGER NOT NULL CHECK (type IN (0, 1, 2)),
-    rare            INTEGER NOT NULL,
-    slot            INTEGER NOT NULL CHECK (slot BETWEEN 0 AND 3),
-    hunter_rank     INTEGER NOT NULL,
-    village_rank    INTEGER NOT NULL,
-    default_defence INTEGER NOT NULL,
-    defence         INTEGER NOT NULL CHECK (defence > 0),
-    fire            INTEGER NOT NULL DEFAULT 0,
-    water           INTEGER NOT NULL DEFAULT 0,
-    thunder         INTEGER NOT NULL DEFAULT 0,
-    ice             INTEGER NOT NULL DEFAULT 0,
-    dragon          INTEGER NOT NULL DEFAULT 0,
-    skill1kei TEXT NOT NULL DEFAULT '', skill1point INTEGER NOT NULL DEFAULT 0,
-    skill2kei TEXT NOT NULL DEFAULT '', skill2point INTEGER NOT NULL DEFAULT 0,
-    skill3kei TEXT NOT NULL DEFAULT '', skill3point INTEGER NOT NULL DEFAULT 0,
-    skill4kei TEXT NOT NULL DEFAULT '', skill4point INTEGER NOT NULL DEFAULT 0,
-    skill5kei TEXT NOT NULL DEFAULT '', skill5point INTEGER NOT NULL DEFAULT 0,
-    material1name TEXT NOT NULL DEFAULT '', material1num INTEGER NOT NULL DEFAULT 0,
-    material2name TEXT NOT NULL DEFAULT '', material2num INTEGER NOT NULL DEFAULT 0,
-    material3name TEXT NOT NULL DEFAULT '', material3num INTEGER NOT NULL DEFAULT 0,
-    material4name TEXT NOT NULL DEFAULT '', material4num INTEGER NOT NULL DEFAULT 0,
-    sort            INTEGER NOT NULL UNIQUE
-);
-
-CREATE TABLE equip_waist (
-    _id             INTEGER PRIMARY KEY,
-    name            TEXT    NOT NULL UNIQUE,
-    sex             INTEGER NOT NULL CHECK (sex IN (0, 1, 2)),
-    type            INTEGER NOT NULL CHECK (type IN (0, 1, 2)),
-    rare            INTEGER NOT NULL,
-    slot            INTEGER NOT NULL CHECK (slot BETWEEN 0 AND 3),
-    hunter_rank     INTEGER NOT NULL,
-    village_rank    INTEGER NOT NULL,
-    default_defence INTEGER NOT NULL,
-    defence         INTEGER NOT NULL CHECK (defence > 0),
-    fire            INTEGER NOT NULL DEFAULT 0,
-    water           INTEGER NOT NULL DEFAULT 0,
-    thunder         INTEGER NOT NULL DEFAULT 0,
-    ice             INTEGER NOT NULL DEFAULT 0,
-    dragon          INTEGER NOT NULL DEFAULT 0,
-    skill1kei TEXT NOT NULL DEFAULT '', skill1point INTEGER NOT NULL DEFAULT 0,
-    skill2kei TEXT NOT NULL DEFAULT '', skill2point INTEGER NOT NULL DEFAULT 0,
-    skill3kei TEXT NOT NULL DEFAULT '', skill3point INTEGER NOT NULL DEFAULT 0,
-    skill4kei TEXT NOT NULL DEFAULT '', skill4point INTEGER NOT NULL DEFAULT 0,
-    skill5kei TEXT NOT NULL DEFAULT '', skill5point INTEGER NOT NULL DEFAULT 0,
-    material1name TEXT NOT NULL DEFAULT '', material1num INTEGER NOT NULL DEFAULT 0,
-    material2name TEXT NOT NULL DEFAULT '', material2num INTEGER NOT NULL DEFAULT 0,
-    material3name TEXT NOT NULL DEFAULT '', material3num INTEGER NOT NULL DEFAULT 0,
-    material4name TEXT NOT NULL DEFAULT '', material4num INTEGER NOT NULL DEFAULT 0,
-    sort            INTEGER NOT NULL UNIQUE
-);
-
-CREATE TABLE equip_leg (
-    _id             INTEGER PRIMARY KEY,
-    name            TEXT    NOT NULL UNIQUE,
-    sex             INTEGER NOT NULL CHECK (sex IN (0, 1, 2)),
-    type            INTEGER NOT NULL CHECK (type IN (0, 1, 2)),
-    rare            INTEGER NOT NULL,
-    slot            INTEGER NOT NULL CHECK (slot BETWEEN 0 AND 3),
-    hunter_rank     INTEGER NOT NULL,
-    village_rank    INTEGER NOT NULL,
-    default_defence INTEGER NOT NULL,
-    defence         INTEGER NOT NULL CHECK (defence > 0),
-    fire            INTEGER NOT NULL DEFAULT 0,
-    water           INTEGER NOT NULL DEFAULT 0,
-    thunder         INTEGER NOT NULL DEFAULT 0,
-    ice             INTEGER NOT NULL DEFAULT 0,
-    dragon          INTEGER NOT NULL DEFAULT 0,
-    skill1kei TEXT NOT NULL DEFAULT '', skill1point INTEGER NOT NULL DEFAULT 0,
-    skill2kei TEXT NOT NULL DEFAULT '', skill2point INTEGER NOT NULL DEFAULT 0,
-    skill3kei TEXT NOT NULL DEFAULT '', skill3point INTEGER NOT NULL DEFAULT 0,
-    skill4kei TEXT NOT NULL DEFAULT '', skill4point INTEGER NOT NULL DEFAULT 0,
-    skill5kei TEXT NOT NULL DEFAULT '', skill5point INTEGER NOT NULL DEFAULT 0,
-    material1name TEXT NOT NULL DEFAULT '', material1num INTEGER NOT NULL DEFAULT 0,
-    material2name TEXT NOT NULL DEFAULT '', material2num INTEGER NOT NULL DEFAULT 0,
-    material3name TEXT NOT NULL DEFAULT '', material3num INTEGER NOT NULL DEFAULT 0,
-    material4name TEXT NOT NULL DEFAULT '', material4num INTEGER NOT NULL DEFAULT 0,
-    sort            INTEGER NOT NULL UNIQUE
-);
+-- The other four parts take equip_head's columns. CREATE TABLE ... AS SELECT keeps no defaults
+-- or constraints, so their unnamed kei and material columns hold NULL, which reads as "none".
+CREATE TABLE equip_body  AS SELECT * FROM equip_head WHERE 0;
+CREATE TABLE equip_arm   AS SELECT * FROM equip_head WHERE 0;
+CREATE TABLE equip_waist AS SELECT * FROM equip_head WHERE 0;
+CREATE TABLE equip_leg   AS SELECT * FROM equip_head WHERE 0;
 
 INSERT INTO equip_head (_id, sort, name, sex, type, rare, slot, hunter_rank, village_rank,
                         default_defence, defence, fire, water, thunder, ice, dragon,
