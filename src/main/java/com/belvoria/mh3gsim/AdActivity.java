@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.widget.LinearLayout;
 
+import com.belvoria.mh3gsim.ui.MyAdView;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
@@ -31,7 +32,7 @@ abstract public class AdActivity extends FragmentActivity {
 		if (adLayout != null) {
 			String mediationId = getMediationId();
 	        Log.d(TAG, "ADMOB_MEDIATION_ID=" + mediationId);
-			adView = new AdView(this, AdSize.BANNER, mediationId);
+			adView = new MyAdView(this, AdSize.BANNER, mediationId);
 			adLayout.addView(adView);
 			AdRequest adRequest = new AdRequest();
 			adView.loadAd(adRequest);

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import com.belvoria.mh3gsim.ad.MedibaEventBanner;
 import com.belvoria.mh3gsim.ad.NendEventBanner;
+import com.belvoria.mh3gsim.ui.MyAdView;
 import com.google.ads.AdSize;
-import com.google.ads.AdView;
 import com.google.ads.mediation.MediationAdRequest;
 import com.google.ads.mediation.customevent.CustomEventBannerListener;
 
@@ -32,7 +32,7 @@ public class AdTest {
         SearchConditionActivity top = TopScreen.start();
         LinearLayout adLayout = (LinearLayout) top.findViewById(R.id.adLayout);
         assertEquals(1, adLayout.getChildCount());
-        assertTrue(adLayout.getChildAt(0) instanceof AdView);
+        assertTrue(adLayout.getChildAt(0) instanceof MyAdView);
         assertTrue(ShadowLog.getLogsForTag("AdActivity").stream()
                 .anyMatch(l -> l.msg.equals("ADMOB_MEDIATION_ID=mh3gsim-banner")));
     }

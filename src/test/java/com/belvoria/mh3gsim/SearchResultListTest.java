@@ -49,8 +49,19 @@ public class SearchResultListTest {
         SelectSkillActivity select = Robolectric.buildActivity(SelectSkillActivity.class, request)
                 .setup().get();
         ExpandableListView list = (ExpandableListView) select.findViewById(R.id.selectableSkills);
-        list.setFilterText("鉄壁+10");
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        // Latin letters match whatever their case in the query or the name.
+        list.setFilterText("up");
+        Set<Object> names = new HashSet<Object>();
+        TopScreen.waitUntil(() -> adapter.getGroupCount() == 2);
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                names.add(((Map<?, ?>) adapter.getChild(g, c)).get("skillName"));
+            }
+        }
+        assertEquals(Set.of(MHMaster.getSkill(1).name, MHMaster.getSkill(2).name,
+                MHMaster.getSkill(3).name, MHMaster.getSkill(5).name), names);
+        list.setFilterText("鉄壁+10");
         TopScreen.waitUntil(() -> adapter.getGroupCount() == 1);
         assertEquals(1, adapter.getChildrenCount(0));
 

@@ -72,7 +72,7 @@ public class FilterableExpandableListAdapter extends SimpleExpandableListAdapter
             if (constraints != null && constraints.length() != 0) {
                 List<Map<String, ?>> ogd = new ArrayList<Map<String, ?>>();
                 List<List<? extends Map<String, ?>>> ocd = new ArrayList<List<? extends Map<String, ?>>>();
-                // Only the query is lower-cased; skillName and description are compared as stored.
+                // The query, skillName and description are all lower-cased, so case never matters.
                 // Separators are space, comma and ideographic space (U+3000). Adjacent separators
                 // yield empty tokens, and contains("") is always true, so those tokens never
                 // exclude a row.
@@ -81,8 +81,8 @@ public class FilterableExpandableListAdapter extends SimpleExpandableListAdapter
                     List<Map<String, ?>> cl = null;
                     List<? extends Map<String, ?>> ocl = originalChildData.get(i);
                     for (Map<String, ?> c : ocl) {
-                        String skillName = String.valueOf(c.get("skillName"));
-                        String description = String.valueOf(c.get("description"));
+                        String skillName = String.valueOf(c.get("skillName")).toLowerCase();
+                        String description = String.valueOf(c.get("description")).toLowerCase();
                         boolean match = true;
                         // Every token must appear in the name or in the description. For example,
                         // "atk up" keeps a child whose name holds "atk" and whose description
