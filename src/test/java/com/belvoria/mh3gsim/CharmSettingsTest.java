@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -78,7 +77,7 @@ public class CharmSettingsTest {
         pickKei(reg, R.id.kei2button, "剛力");
         ((Spinner) reg.findViewById(R.id.point1)).setSelection(2); // +2
         ((Spinner) reg.findViewById(R.id.point2)).setSelection(9); // -1
-        click(reg, R.string.button_register);
+        TopScreen.tap(reg, R.string.button_register);
         assertTrue(reg.isFinishing());
         shadowOf(settings).receiveResult(new Intent(settings, CharmRegisterActivity.class),
                 Activity.RESULT_OK, null);
@@ -86,13 +85,9 @@ public class CharmSettingsTest {
         assertEquals(Arrays.asList("護石【スロット0】 天運+2,剛力-1"), rows(settings));
         assertEquals("護石【スロット0】;0;天運;2;剛力;-1,", saved());
 
-        click(settings, R.string.button_back);
+        TopScreen.tap(settings, R.string.button_back);
         assertTrue(settings.isFinishing());
-        click(top, R.string.button_search);
-        ResultListActivity result = TopScreen.next(top, ResultListActivity.class);
-        ListView resultList = (ListView) result.findViewById(R.id.result_list);
-        TopScreen.waitUntil(() -> result.findViewById(R.id.not_found_message).getVisibility()
-                == View.VISIBLE || ((TextView) result.findViewById(R.id.message)).length() > 0);
+        ListView resultList = (ListView) TopScreen.search(top).findViewById(R.id.result_list);
         assertTrue(resultList.getCount() > 0);
         Map<?, ?> row = (Map<?, ?>) resultList.getItemAtPosition(0);
         assertEquals("護石(天運+2,剛力-1)[0]", row.get("charm"));
@@ -110,13 +105,13 @@ public class CharmSettingsTest {
         reg.findViewById(R.id.kei1button).performClick();
         Intent started = shadowOf(reg).peekNextStartedActivityForResult().intent;
         SelectKeiActivity sel = TopScreen.next(reg, SelectKeiActivity.class);
-        click(sel, R.string.button_delete_kei);
+        TopScreen.tap(sel, R.string.button_delete_kei);
         shadowOf(reg).receiveResult(started, shadowOf(sel).getResultCode(),
                 shadowOf(sel).getResultIntent());
         assertEquals(reg.getString(R.string.kei_default),
                 ((Button) reg.findViewById(R.id.kei1button)).getText().toString());
         ((Spinner) reg.findViewById(R.id.point1)).setSelection(3); // points but no skill tree
-        click(reg, R.string.button_register);
+        TopScreen.tap(reg, R.string.button_register);
 
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
@@ -126,7 +121,7 @@ public class CharmSettingsTest {
         assertEquals(0, MHMaster.ALLCHARM.size());
         assertEquals("", saved());
 
-        click(reg, R.string.button_back);
+        TopScreen.tap(reg, R.string.button_back);
         assertTrue(reg.isFinishing());
     }
 
@@ -190,12 +185,12 @@ public class CharmSettingsTest {
     }
 
     private static CharmSettingsActivity openSettings(SearchConditionActivity top) {
-        click(top, R.string.button_charm_settings);
+        TopScreen.tap(top, R.string.button_charm_settings);
         return TopScreen.next(top, CharmSettingsActivity.class);
     }
 
     private static CharmRegisterActivity openRegister(CharmSettingsActivity settings) {
-        click(settings, R.string.button_add_charm);
+        TopScreen.tap(settings, R.string.button_add_charm);
         return TopScreen.next(settings, CharmRegisterActivity.class);
     }
 
@@ -246,27 +241,5 @@ public class CharmSettingsTest {
                     + ((TextView) l.getChildAt(i).findViewById(R.id.charm_description)).getText());
         }
         return out;
-    }
-
-    /** Taps the button labelled with the given string in the activity. */
-    private static void click(Activity a, int textId) {
-        Button b = find(a.getWindow().getDecorView(), a.getString(textId));
-        assertTrue("no button " + a.getString(textId), b != null);
-        b.performClick();
-    }
-
-    private static Button find(View v, String text) {
-        if (v instanceof Button && text.equals(((Button) v).getText().toString())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = find(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -98,14 +97,6 @@ public class ExcludeEquipSettingsActivityTest {
         return TopScreen.next(top, ExcludeEquipSettingsActivity.class);
     }
 
-    private static void tap(Activity a, int text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, a.getString(text),
-                View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, found.size());
-        assertTrue(found.get(0).performClick());
-    }
-
     /** Shows the tab at index, as a tap on its label does, and returns its list. */
     private static ListView tab(ExcludeEquipSettingsActivity a, int index) {
         assertTrue(a.getTabWidget().getChildTabViewAt(index).performClick());
@@ -139,14 +130,9 @@ public class ExcludeEquipSettingsActivityTest {
 
     /** Searches from the top screen and returns the rows found, one line each. */
     private String search(ExcludeEquipSettingsActivity a) {
-        tap(a, R.string.button_back);
+        TopScreen.tap(a, R.string.button_back);
         assertTrue(a.isFinishing());
-        tap(top, R.string.button_search);
-        ResultListActivity r = TopScreen.next(top, ResultListActivity.class);
-        TextView message = (TextView) r.findViewById(R.id.message);
-        TopScreen.waitUntil(() -> message.getText().toString().endsWith("件見つかりました")
-                || r.findViewById(R.id.not_found_message).getVisibility() == View.VISIBLE);
-        ListView lv = (ListView) r.findViewById(R.id.result_list);
+        ListView lv = (ListView) TopScreen.search(top).findViewById(R.id.result_list);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             Map<?, ?> row = (Map<?, ?>) lv.getAdapter().getItem(i);
@@ -180,12 +166,12 @@ public class ExcludeEquipSettingsActivityTest {
         uncheck(arm, 2, "継承の腕輪");
         assertEquals("4", stored(2));
 
-        tap(a, R.string.button_toggle);
+        TopScreen.tap(a, R.string.button_toggle);
         assertEquals("鋼の籠手- 剣聖の手甲- 継承の腕輪+ 旅人の手袋-", rows(arm));
         assertEquals("1,2,5", stored(2));
         assertEquals("2", stored(1));
 
-        tap(a, R.string.button_select_all);
+        TopScreen.tap(a, R.string.button_select_all);
         assertEquals("鋼の籠手+ 剣聖の手甲+ 継承の腕輪+ 旅人の手袋+", rows(arm));
         assertEquals("", stored(2));
         assertEquals("2", stored(1));

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -153,13 +152,7 @@ public class SearchResultListTest {
 
     private static ResultListActivity search(String skills) {
         Preferences.saveSkills(RuntimeEnvironment.getApplication(), skills);
-        SearchConditionActivity top = TopScreen.start();
-        ((ViewGroup) top.findViewById(R.id.buttons)).getChildAt(0).performClick();
-        ResultListActivity result = TopScreen.next(top, ResultListActivity.class);
-        TextView message = (TextView) result.findViewById(R.id.message);
-        String searching = result.getString(R.string.resultlist_searching);
-        TopScreen.waitUntil(() -> !searching.contentEquals(message.getText()));
-        return result;
+        return TopScreen.search(TopScreen.start());
     }
 
     @SuppressWarnings("unchecked")

@@ -1,9 +1,12 @@
 package com.belvoria.mh3gsim;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,5 +62,25 @@ public final class TopScreen {
     public static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> cls) {
         Intent i = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** Taps the one view whose text is the given string, as a user would. */
+    public static void tap(android.app.Activity a, int text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, a.getString(text),
+                View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !a.getString(text).equals(((TextView) v).getText().toString()));
+        assertEquals(1, found.size());
+        assertTrue(found.get(0).performClick());
+    }
+
+    /** Taps search on the top screen and waits until the result list has finished searching. */
+    public static ResultListActivity search(SearchConditionActivity top) {
+        tap(top, R.string.button_search);
+        ResultListActivity result = next(top, ResultListActivity.class);
+        TextView message = (TextView) result.findViewById(R.id.message);
+        String searching = result.getString(R.string.resultlist_searching);
+        waitUntil(() -> !searching.contentEquals(message.getText()));
+        return result;
     }
 }
