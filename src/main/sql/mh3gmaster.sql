@@ -33,6 +33,8 @@ PRAGMA user_version=1;  -- must match DbMaster.VERSION
 --   * 装填上手 (11, gunner only): none for a blademaster; gunners find sets without decorations.
 --   * 幸運 (14): at most 9 of 10 points from armour and decorations; a charm with 天運+2 (or
 --     天運+1 and 3 slots) completes it, as does allowing rank 99 (幻の冠).
+-- A female hunter also gets the 継承 head, waist and leg pieces, so four parts can copy the body:
+--   * 攻撃力UP【大】+生命力+20 (3,7): sets with 姫騎士の胴当 and all four copies, its decorations x5.
 
 BEGIN TRANSACTION;
 
@@ -220,7 +222,8 @@ INSERT INTO equip_head (_id, sort, name, sex, type, rare, slot, hunter_rank, vil
     (3, 3, '射手の帽子',   0, 2, 4, 1,  3, 99, 20, 50,  0, 2, 0, 2, 0, '弾込', 4, '瞑想', 2, '',     0, '蒼鋼', 2, '星晶石', 1),
     (4, 4, '旅人の頭巾',   0, 0, 2, 3,  2,  2, 12, 32,  1, 1, 1, 1, 1, '瞑想', 2, '',     0, '',     0, '獣の皮', 2, '', 0),
     (5, 5, '幻の冠',       0, 0, 8, 3, 99, 99, 60, 90,  3, 3, 3, 3, 3, '剛力', 7, '天運', 6, '',     0, '月夜の招待券', 2, '古竜の鱗片', 2),
-    (6, 6, '姫騎士の冠',   2, 0, 5, 2,  4,  5, 35, 65, -1, 2, 0, 2, 1, '剛力', 4, '鉄壁', 3, '',     0, '蒼鋼', 3, '霊樹の枝', 1);
+    (6, 6, '姫騎士の冠',   2, 0, 5, 2,  4,  5, 35, 65, -1, 2, 0, 2, 1, '剛力', 4, '鉄壁', 3, '',     0, '蒼鋼', 3, '霊樹の枝', 1),
+    (7, 7, '継承の髪飾り', 2, 0, 3, 0,  2,  2, 15, 41,  0, 0, 0, 0, 0, '胴系統倍化', 0, '', 0, '', 0, '霊樹の枝', 2, '星晶石', 1);
 
 INSERT INTO equip_body (_id, sort, name, sex, type, rare, slot, hunter_rank, village_rank,
                         default_defence, defence, fire, water, thunder, ice, dragon,
@@ -252,7 +255,8 @@ INSERT INTO equip_waist (_id, sort, name, sex, type, rare, slot, hunter_rank, vi
     (2, 2, '剣聖の帯',     0, 1, 4, 2,  3, 99, 30, 60,  1, 0, 1, 0, 2, '研磨', 3, '',     0, '蒼鋼', 2, '', 0),
     (3, 3, '射手の腰巻',   0, 2, 4, 1,  3, 99, 20, 50,  0, 2, 0, 2, 0, '弾込', 3, '',     0, '蒼鋼', 1, '星晶石', 1),
     (4, 4, '天運の帯',     0, 0, 3, 0,  2,  2, 15, 40,  0, 0, 0, 0, 0, '天運', 3, '生命', -1, '星晶石', 2, '', 0),
-    (5, 5, '覇王の腰巻',   0, 0, 6, 1,  5, 99, 40, 70,  2, 2, 2, 2, 2, '覇者', 3, '鉄壁', 1, '古竜の鱗片', 2, '狩猟祭の記念札', 1);
+    (5, 5, '覇王の腰巻',   0, 0, 6, 1,  5, 99, 40, 70,  2, 2, 2, 2, 2, '覇者', 3, '鉄壁', 1, '古竜の鱗片', 2, '狩猟祭の記念札', 1),
+    (6, 6, '継承の腰帯',   2, 0, 3, 0,  2,  2, 15, 42,  0, 0, 0, 0, 0, '胴系統倍化', 0, '',   0, '霊樹の枝', 2, '星晶石', 1);
 
 INSERT INTO equip_leg (_id, sort, name, sex, type, rare, slot, hunter_rank, village_rank,
                        default_defence, defence, fire, water, thunder, ice, dragon,
@@ -262,6 +266,7 @@ INSERT INTO equip_leg (_id, sort, name, sex, type, rare, slot, hunter_rank, vill
     (2, 2, '剣聖の脚絆',   0, 1, 4, 1,  3, 99, 30, 60,  1, 0, 1, 0, 2, '剛力', 2, '研磨', 2, '蒼鋼', 2, '', 0),
     (3, 3, '射手の靴',     0, 2, 4, 1,  3, 99, 20, 50,  0, 2, 0, 2, 0, '弾込', 3, '',     0, '蒼鋼', 1, '星晶石', 1),
     (4, 4, '姫騎士の具足', 2, 0, 5, 1,  4,  5, 35, 65, -1, 2, 0, 2, 1, '剛力', 3, '鉄壁', 2, '蒼鋼', 2, '霊樹の枝', 1),
-    (5, 5, '旅人の靴',     0, 0, 2, 3,  2,  2, 12, 32,  1, 1, 1, 1, 1, '瞑想', 1, '',     0, '獣の皮', 2, '', 0);
+    (5, 5, '旅人の靴',     0, 0, 2, 3,  2,  2, 12, 32,  1, 1, 1, 1, 1, '瞑想', 1, '',     0, '獣の皮', 2, '', 0),
+    (6, 6, '継承の脚甲',   2, 0, 3, 0,  2,  2, 15, 43,  0, 0, 0, 0, 0, '胴系統倍化', 0, '',   0, '霊樹の枝', 2, '星晶石', 1);
 
 COMMIT;

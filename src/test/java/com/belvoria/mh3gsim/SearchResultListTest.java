@@ -150,6 +150,26 @@ public class SearchResultListTest {
         }
     }
 
+    /**
+     * A female hunter can wear a body-copying piece on head, arm, waist and leg; [3,7] then needs
+     * the body and its decorations five times over. The search used to fail on four copies.
+     */
+    @Test
+    public void searchFindsSetWithFourBodyCopyingPieces() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(Constants.SEX_KEY, "2").commit();
+        int most = 0;
+        for (Map<String, Object> row : rows(search("3,7"))) {
+            assertMeetsSkills(row, 3, 7);
+            int copies = 0;
+            for (int i = 0; i < 5; i++) {
+                if (set(row).get(i).isBaika()) copies++;
+            }
+            most = Math.max(most, copies);
+        }
+        assertEquals(4, most);
+    }
+
     private static ResultListActivity search(String skills) {
         Preferences.saveSkills(RuntimeEnvironment.getApplication(), skills);
         return TopScreen.search(TopScreen.start());

@@ -89,8 +89,9 @@ public class MHDecoSearch {
 			workDouPoint.add(nextPoint);
 
 			// 空きスロットが残りポイントも足りなければさらに探す
+			// Passing i keeps deco indices non-decreasing, so each combination is found once.
 			if(akiSlot != 0 && nextPoint > 0){
-				searchDouPattern(nextPattern, current, akiSlot,nextPoint);
+				searchDouPattern(nextPattern, i, akiSlot,nextPoint);
 			}
 		}
 	}

@@ -149,6 +149,11 @@ public class MHResult implements Parcelable {
 		return this.ids == ((MHResult) a).ids;
 	}
 
+	@Override
+	public int hashCode() {
+		return Long.hashCode(this.ids);
+	}
+
 	private Object[] tableData = null;
 
 	public Object[] getTableData() {

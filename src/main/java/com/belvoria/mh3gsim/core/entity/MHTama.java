@@ -86,7 +86,8 @@ public class MHTama {
         if(tama[0].length == 0) len = 9;
         else len = this.tama[0][0].length;
 
-        this.ataiPatterns =  new int[4][999][len];//適当に999
+        // One row more than tamaPatterns, since row 0 is kept for the "no jewel" pattern.
+        this.ataiPatterns =  new int[4][1000][len];//適当に999+1
         this.ataiPatternsIndex = new int[4];
         for(int bslo=0;bslo<4;bslo++){
             this.ataiPatternsIndex[bslo] = 0;

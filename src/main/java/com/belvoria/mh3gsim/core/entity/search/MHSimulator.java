@@ -396,7 +396,7 @@ public class MHSimulator {
                     // 最後まで到達したので次の装飾品一覧に。=7
                     atoNasiBui = bui + 1;
                 } else {
-                    int nextPatIndex = SimulatorUtil.isTarget(totalPointB[bui], targetSuffixTotal);
+                    int nextPatIndex = SimulatorUtil.isTarget(totalPointB[bui], targetSuffixWeighted);
                     atoNasiBui = searchB(bui + 1, nextPatIndex);
                 }
                 // A deeper level returns the part index to resume from. Returning EQUIP_TYPES (7)
@@ -566,6 +566,7 @@ public class MHSimulator {
         DecoBlock db = MHMaster.ALLDECO.subset(param);
         if (db.isEmpty()) {
             initNoDecos();
+            return;
         }
 
         MHTama mht = new MHTama(db.getPointList(param));
@@ -583,9 +584,9 @@ public class MHSimulator {
         }
         decos.add(nomalDecos);
 
-        // decos.get(k) holds decoration sets multiplied by k + 1 (k = 1..3) for a body carrying k
-        // body-copying parts.
-        for (int i = 1; i <= 3; i++) {
+        // decos.get(k) holds decoration sets multiplied by k + 1 (k = 1..4) for a body carrying k
+        // body-copying parts: head, arm, waist and leg can each copy it.
+        for (int i = 1; i <= 4; i++) {
             int[][][] bai = SimulatorUtil.baika(res, i + 1);
             List<SearchItems> baiDecos = new ArrayList<SearchItems>();
             for (int[][] nd : bai) {
@@ -642,6 +643,7 @@ public class MHSimulator {
         nomalDecos.add(kk);
         nomalDecos.add(kk);
         nomalDecos.add(kk);
+        decos.add(nomalDecos);
         decos.add(nomalDecos);
         decos.add(nomalDecos);
         decos.add(nomalDecos);
