@@ -120,9 +120,9 @@ public class Kei
   }
 
   public int getMaxPoint(EmptySlot emptySlot) {
-    // Example: dou 2, baikaCount 1, aki {3,1,0}, oneDeco 1 gives 4*max[2] + 2*max[1] + max[2].
+    // Example: dou 2, baikaCount 1, aki {3,1,0}, oneDeco 1 gives 2*max[2] + 2*max[1] + max[2].
     // getMax(dou) throws if dou is outside 0 to 3.
-    return emptySlot.dou * getMax(emptySlot.dou) * (emptySlot.baikaCount + 1) + getMax(1) * (emptySlot.aki[0] - emptySlot.oneDeco) + getMax(2) * emptySlot.aki[1] + getMax(3) * emptySlot.aki[2];
+    return getMax(emptySlot.dou) * (emptySlot.baikaCount + 1) + getMax(1) * (emptySlot.aki[0] - emptySlot.oneDeco) + getMax(2) * emptySlot.aki[1] + getMax(3) * emptySlot.aki[2];
   }
 
   public DecoBlock getDecoBlock()
