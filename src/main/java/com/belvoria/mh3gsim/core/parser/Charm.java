@@ -114,6 +114,7 @@ public class Charm extends AEquip implements Parcelable {
     }
 
     List<int[]> pluslist = new ArrayList<>();
+    pluskeicount = 0;
     for (int[] skill : sortedKeis) {
       if (skill[1] >= 0) {
         pluslist.add(skill);

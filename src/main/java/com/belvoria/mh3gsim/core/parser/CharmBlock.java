@@ -155,7 +155,9 @@ public class CharmBlock implements Iterable<Charm>{
 					return result;
 				} else if(keis1.length > keis2.length){
 					return 1;
-				} else if(keis1.length == 0 || keis1[0][1] > keis2[0][1]){
+				} else if(keis1.length == 0){
+					// Both have no rows, so every key matches.
+				} else if(keis1[0][1] > keis2[0][1]){
 					return result;
 				} else if(keis1[0][1] < keis2[0][1]){
 					return 1;
@@ -397,13 +399,15 @@ public class CharmBlock implements Iterable<Charm>{
 				// The file is written as MS932. Errors are printed, not thrown.
 				OutputStreamWriter osw = new OutputStreamWriter(fos, "MS932");
 				BufferedWriter bw = new BufferedWriter(osw);
-
-				for(Iterator<String> i = saveLines.iterator(); i.hasNext();){
-					String line = i.next();
-					bw.write(line);
-					bw.newLine();
+				try{
+					for(Iterator<String> i = saveLines.iterator(); i.hasNext();){
+						String line = i.next();
+						bw.write(line);
+						bw.newLine();
+					}
+				} finally{
+					bw.close();
 				}
-				bw.close();
 			} catch(FileNotFoundException e){
 				e.printStackTrace();
 			} catch(UnsupportedEncodingException e){
@@ -478,7 +482,7 @@ public class CharmBlock implements Iterable<Charm>{
 		 * the same ID.
 		 */
 		public int compare(Charm c1, Charm c2){
-			int result = -1;
+			int result = 0;
 			int p1 = c1.getPoint(kei);
 			int p2 = c2.getPoint(kei);
 			if(p1 > p2){

@@ -391,7 +391,7 @@ public class MHMaster
         // IDの登録
         int i = 1;
 		for( Charm c:charms ){
-		    c.ID = i;
+		    c.ID = i++;
 		}
 	}
 
