@@ -75,11 +75,11 @@ public class AdditionalSkillSearchActivity extends AdActivity {
 	}
 	
 	private Thread getAdditionalSkillSearchThread(final SearchParam param) {
+		// mhss is assigned here, on the main thread before the worker starts, so onDestroy can
+		// always cancel the search.
+		mhss = new MHSkillSearch(param, getMHSkillSearchListener());
 		return new Thread() {
 			public void run() {
-				// mhss is assigned on the worker thread. onDestroy cancels the search only once
-				// this field is set.
-				mhss = new MHSkillSearch(param, getMHSkillSearchListener());
 				mhss.exec();
 			}
 		};

@@ -401,7 +401,7 @@ public class SearchConditionActivity extends AdActivity {
 
     @Override
     public boolean onMenuItemSelected(int featureId, MenuItem item) {
-        super.onMenuItemSelected(featureId, item);
+        boolean handled = super.onMenuItemSelected(featureId, item);
         Log.d(TAG, "fId:" + featureId + " item:" + item);
         switch (item.getItemId()) {
         case R.id.menu_preference:
@@ -424,7 +424,7 @@ public class SearchConditionActivity extends AdActivity {
             finish();
             break;
         default:
-            return super.onMenuItemSelected(featureId, item);
+            return handled;
         }
         return true;
     }

@@ -75,6 +75,7 @@ public class RecentSkillsDao {
 				result.add(id);
 				Log.d(TAG, "_id:" + c.getInt(1));
 			}
+			c.close();
 			return result;
 		} finally {
 			db.close();

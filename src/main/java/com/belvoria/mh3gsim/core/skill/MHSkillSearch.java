@@ -22,11 +22,11 @@ public class MHSkillSearch {
 	/** 検索結果スキルリスト */
 	private List<Skill> skillList;
 	/** 現在実行中フラグ */
-	private boolean running;
+	private volatile boolean running;
 	/** デバッグ用時間計測フラグ */
 	public boolean dispTime;
 	/**中断フラグ*/
-	private boolean tyudan;
+	private volatile boolean tyudan;
 	
 	private SearchParam param;
 
@@ -50,6 +50,7 @@ public class MHSkillSearch {
 		if (rs.size() == 0 && skillSearchListener!=null){
 			skillSearchListener.onSearchFinished(skillList,false);
 			running = false;
+			tyudan = false;
 			return;
 		}
 		List<Skill> checkSkills = param.getOtherSkills();
@@ -92,6 +93,8 @@ public class MHSkillSearch {
 			skillSearchListener.onSearchFinished(skillList,true);
 		}
 		running = false;
+		// A cancel ends only the run that saw it; the next exec starts afresh.
+		tyudan = false;
 	}
 	/**
 	 * ほかスキルリストの同系統のより高いポイントのスキルをリストから削除する。
