@@ -332,7 +332,7 @@ public class MHSimulator {
         if (resultSize < param.ganba) {
 
             //パターンBの各部位の値：上は変更しないから参照でトラバース
-            SearchItem[] candidates = equips.get(bui).points6CD5Index8A08[patIndex];
+            SearchItem[] candidates = equips.get(bui).pointsWeightedIndexTotal[patIndex];
             int[] tail = suffixRemaindersWeighted.get(bui);
 
             for (int i = 0; i < candidates.length; i++) {
@@ -351,9 +351,9 @@ public class MHSimulator {
                     if (bui == 0) {
                         // Row 0 shares the item's own array, so it must never be written into.
                         // plus() writes only into rows 1 and up.
-                        totalPointB[bui] = nextItem.points_6CD5Max8A08;
+                        totalPointB[bui] = nextItem.points_weightedMaxTotal;
                     } else {
-                        MHUtil.plus(totalPointB[bui], totalPointB[bui - 1], nextItem.points_6CD5Max8A08);
+                        MHUtil.plus(totalPointB[bui], totalPointB[bui - 1], nextItem.points_weightedMaxTotal);
                     }
                     if (SimulatorUtil.isBelowAny(totalPointB[bui], tail)) {
                         cnt[1]++;
@@ -363,16 +363,16 @@ public class MHSimulator {
                     // A body-copying part adds the body's best points instead of its own. Body is
                     // always index 0, so bui - 1 exists and patternB[BODY_INDEX] is already
                     // chosen.
-                    MHUtil.plus(totalPointB[bui], totalPointB[bui - 1], patternB[BODY_INDEX].points_6CD5Max8A08);
+                    MHUtil.plus(totalPointB[bui], totalPointB[bui - 1], patternB[BODY_INDEX].points_weightedMaxTotal);
                     if (SimulatorUtil.isBelowAny(totalPointB[bui], tail)) {
                         cnt[2]++;
                         continue;
                     }
                 } else {
                     if (bui == 0) {
-                        totalPointB[bui] = nextItem.points_6CD5Max8A08;
+                        totalPointB[bui] = nextItem.points_weightedMaxTotal;
                     } else {
-                        MHUtil.plus(totalPointB[bui], totalPointB[bui - 1], nextItem.points_6CD5Max8A08);
+                        MHUtil.plus(totalPointB[bui], totalPointB[bui - 1], nextItem.points_weightedMaxTotal);
                     }
                     // Break, not continue: this assumes the remaining candidates are no higher for
                     // the unmet skill at patIndex. If the candidate order changes, this must
@@ -430,7 +430,7 @@ public class MHSimulator {
             } else {
                 slotCount[item.slot]++;
                 for (int j = 0; j < totalPointP[0].length; j++) {
-                    totalPointP[0][j] += item.points_6CD58A08[j];
+                    totalPointP[0][j] += item.points_weightedTotal[j];
                 }
             }
         }
@@ -438,7 +438,7 @@ public class MHSimulator {
         // with two copies gives 15.
         int douBaiP = baikaCount + 1;
         for (int j = 0; j < totalPointP[0].length; j++) {
-            totalPointP[0][j] += bodyItem.points_6CD58A08[j] * douBaiP;
+            totalPointP[0][j] += bodyItem.points_weightedTotal[j] * douBaiP;
         }
 
         //胴のスロットを先頭に、大きいスロットから順に珠の探索段を並べる
@@ -491,11 +491,11 @@ public class MHSimulator {
         if (resultSize >= param.ganba) return false;
         // patIndex is the bitmask of skills still unmet, and 0 means every target is reached. Only
         // candidates indexed under that mask are tried.
-        SearchItem[] tamaP = decoPath[i].points6CD5Index8A08[patIndex];
+        SearchItem[] tamaP = decoPath[i].pointsWeightedIndexTotal[patIndex];
         for (SearchItem e : tamaP) {
             if (resultSize >= param.ganba) return false;
 
-            totalPointP[next] = MHUtil.plus(totalPointP[i], e.points_6CD58A08);
+            totalPointP[next] = MHUtil.plus(totalPointP[i], e.points_weightedTotal);
             // Same ordering assumption as searchB: the first candidate under the remainder at
             // patIndex ends this stage.
             if (SimulatorUtil.isBelowAt(totalPointP[next], decoPathRemainders[i], patIndex)) return false;
@@ -601,13 +601,13 @@ public class MHSimulator {
         }
         for (List<SearchItems> s2 : decos) {
             for (SearchItems b : s2) {
-                b.create8A08();
+                b.createTotal();
             }
         }
 
         targetPoints = param.points;
 
-        SearchItem[][] deco3 = decos.get(0).get(3).pointsIndex8A08;
+        SearchItem[][] deco3 = decos.get(0).get(3).pointsIndexTotal;
         int[][] basisPoints = new int[targetPoints.length][0];
         for (int i = 0; i < basisPoints.length; i++) {
             int patIndex = 1 << i;
@@ -622,11 +622,11 @@ public class MHSimulator {
             }
         }
 
-        weightVector = LogicUtil6CD5.createHosenVector(basisPoints);
+        weightVector = LogicUtilWeighted.createHosenVector(basisPoints);
 
         for (List<SearchItems> searchItemses : decos) {
             for (SearchItems searchItems : searchItemses) {
-                searchItems.create6CD58A08(weightVector);
+                searchItems.createWeightedTotal(weightVector);
             }
         }
 
@@ -650,7 +650,7 @@ public class MHSimulator {
         decos.add(nomalDecos);
         for (List<SearchItems> l : decos) {
             for (SearchItems y : l) {
-                y.create8A08();
+                y.createTotal();
             }
         }
         targetPoints = param.points;
@@ -663,7 +663,7 @@ public class MHSimulator {
 
         for (List<SearchItems> l : decos) {
             for (SearchItems y : l) {
-                y.create6CD58A08(weightVector);
+                y.createWeightedTotal(weightVector);
             }
         }
     }
@@ -704,8 +704,8 @@ public class MHSimulator {
         BODY_INDEX = equips.indexOf(body);
 
         for (SearchItems a : equips) {
-            a.create8A08();
-            a.create6CD58A08(weightVector);
+            a.createTotal();
+            a.createWeightedTotal(weightVector);
         }
     }
 
@@ -730,11 +730,11 @@ public class MHSimulator {
             // the two, skill by skill.
             if (e.existsBaika) {
                 //胴系統倍化がある部位は胴の最大ポイントも考慮する
-                maxPointsList.add(MHUtil.getMax(dou.pointsMax8A08, e.pointsMax8A08));
-                maxPointsWeightedList.add(MHUtil.getMax(dou.points6CD5Max8A08, e.points6CD5Max8A08));
+                maxPointsList.add(MHUtil.getMax(dou.pointsMaxTotal, e.pointsMaxTotal));
+                maxPointsWeightedList.add(MHUtil.getMax(dou.pointsWeightedMaxTotal, e.pointsWeightedMaxTotal));
             } else {
-                maxPointsList.add(e.pointsMax8A08);
-                maxPointsWeightedList.add(e.points6CD5Max8A08);
+                maxPointsList.add(e.pointsMaxTotal);
+                maxPointsWeightedList.add(e.pointsWeightedMaxTotal);
             }
         }
 
@@ -785,7 +785,7 @@ public class MHSimulator {
             for (int slo = 1; slo < sloCnt.length; slo++) {
                 SearchItems items = decos.get(0).get(slo);
                 for (int i = 0; i < max.length; i++) {
-                    max[i] += items.points6CD5Max8A08[i] * sloCnt[slo];
+                    max[i] += items.pointsWeightedMaxTotal[i] * sloCnt[slo];
                 }
             }
             akiSlotMaxTable[key] = max;

@@ -25,35 +25,35 @@ public class SearchItem extends ArrayList<AEquip> {
 	/** スキルポイント */
 	public int[] points;
 	/** スキルポイントの発動パターンの合計 */
-	public int[] points8A08;
+	public int[] pointsTotal;
 	/** 倍率をかけたスキルポイントの発動パターンの合計 */
-	public int[] points_6CD58A08;
+	public int[] points_weightedTotal;
 
 	/** 珠込みの発動パターンの合計 */
-	public int[] pointsMax8A08;
+	public int[] pointsMaxTotal;
 	/** 倍率をかけた珠込みの発動パターンの合計 */
-	public int[] points_6CD5Max8A08;
+	public int[] points_weightedMaxTotal;
 
-	/** pointsMax8A08の珠の発動パターン */
-	private int[] deco_pointsMax8A08;
-	/** points_6CD5Max8A08の珠の発動パターン */
-	private int[] deco_points_6CD5Max8A08;
+	/** pointsMaxTotalの珠の発動パターン */
+	private int[] deco_pointsMaxTotal;
+	/** points_weightedMaxTotalの珠の発動パターン */
+	private int[] deco_points_weightedMaxTotal;
 
 	/** 倍率をかけたスキルポイント */
-	public int[] points_6CD5;
+	public int[] points_weighted;
 	
 	/**
 	 * コンストラクタ
 	 */
 	public SearchItem(int[] points) {
 		this.points = points;
-		this.points8A08 = SimulatorUtil.getTotalArraysTanpin(points);
-		// Same array as points8A08; with zero decoration arrays, create8A08 leaves its values
+		this.pointsTotal = SimulatorUtil.getTotalArraysTanpin(points);
+		// Same array as pointsTotal; with zero decoration arrays, createTotal leaves its values
 		// unchanged.
-		this.pointsMax8A08 = points8A08;
+		this.pointsMaxTotal = pointsTotal;
 		// Zero-filled, so decoration sums add nothing for items built from bare points.
-		this.deco_pointsMax8A08 = new int[this.points8A08.length];
-		this.deco_points_6CD5Max8A08 = new int[this.points8A08.length];
+		this.deco_pointsMaxTotal = new int[this.pointsTotal.length];
+		this.deco_points_weightedMaxTotal = new int[this.pointsTotal.length];
 	}
 	
 	/**
@@ -61,16 +61,16 @@ public class SearchItem extends ArrayList<AEquip> {
 	 */
 	public SearchItem(AEquip ae, SearchParam param, List<SearchItems> decos) {
 		this.points = ae.getSkillPoint(param);
-		this.points8A08 = SimulatorUtil.getTotalArraysTanpin(points);
+		this.pointsTotal = SimulatorUtil.getTotalArraysTanpin(points);
 		this.slot = ae.slot;
 		// decos is indexed by slot count, so ae.slot must be a valid index into it.
 		SearchItems deco = decos.get(ae.slot);
-		this.deco_pointsMax8A08 = deco.pointsMax8A08;
-		this.deco_points_6CD5Max8A08 = deco.points6CD5Max8A08;
-		// Length comes from the decoration array and must match points8A08.
-		this.pointsMax8A08 = new int[deco_pointsMax8A08.length];
-		for (int i = 0; i < this.pointsMax8A08.length; i++) {
-			this.pointsMax8A08[i] = points8A08[i] + deco_pointsMax8A08[i];
+		this.deco_pointsMaxTotal = deco.pointsMaxTotal;
+		this.deco_points_weightedMaxTotal = deco.pointsWeightedMaxTotal;
+		// Length comes from the decoration array and must match pointsTotal.
+		this.pointsMaxTotal = new int[deco_pointsMaxTotal.length];
+		for (int i = 0; i < this.pointsMaxTotal.length; i++) {
+			this.pointsMaxTotal[i] = pointsTotal[i] + deco_pointsMaxTotal[i];
 		}
 		// Runs last because add sets isNull and isBaika.
 		this.add(ae);
@@ -106,29 +106,29 @@ public class SearchItem extends ArrayList<AEquip> {
 	}
 
 	/**
-	 * pointsMax8A08を作成
+	 * pointsMaxTotalを作成
 	 */
-	public void create8A08() {
-		for (int i = 0; i < this.pointsMax8A08.length; i++) {
-			this.pointsMax8A08[i] = points8A08[i] + deco_pointsMax8A08[i];
+	public void createTotal() {
+		for (int i = 0; i < this.pointsMaxTotal.length; i++) {
+			this.pointsMaxTotal[i] = pointsTotal[i] + deco_pointsMaxTotal[i];
 		}
 	}
 
 	/**
-	 * points_6CD58A08とpoints_6CD5Max8A08を作成
+	 * points_weightedTotalとpoints_weightedMaxTotalを作成
 	 * @param mul 各スキルごとの倍率
 	 */
-	public void create_6CD58A08(int[] mul) {
-		points_6CD5 = new int[points.length];
+	public void create_weightedTotal(int[] mul) {
+		points_weighted = new int[points.length];
 		// mul must not be longer than points; positions past mul.length stay 0.
 		for (int i = 0; i < mul.length; i++) {
-			points_6CD5[i] =  points[i] * mul[i];
+			points_weighted[i] =  points[i] * mul[i];
 		}
-		points_6CD58A08 = SimulatorUtil.getTotalArraysTanpin(points_6CD5);
+		points_weightedTotal = SimulatorUtil.getTotalArraysTanpin(points_weighted);
 		// The decoration arrays must already be set by a constructor.
-		points_6CD5Max8A08 = new int[deco_points_6CD5Max8A08.length];
-		for (int i = 0; i < this.points_6CD5Max8A08.length; i++) {
-			this.points_6CD5Max8A08[i] = points_6CD58A08[i] + deco_points_6CD5Max8A08[i];
+		points_weightedMaxTotal = new int[deco_points_weightedMaxTotal.length];
+		for (int i = 0; i < this.points_weightedMaxTotal.length; i++) {
+			this.points_weightedMaxTotal[i] = points_weightedTotal[i] + deco_points_weightedMaxTotal[i];
 		}
 	}
 

@@ -27,25 +27,25 @@ public class SearchItems extends ArrayList<SearchItem> {
 	 * 倍率をかけた発動パターンごとに並べ替えたもの
 	 * 空・倍化が先頭、以降はポイントの高い順
 	 */
-	public SearchItem[][] points6CD5Index8A08;
+	public SearchItem[][] pointsWeightedIndexTotal;
 
 	/**
 	 * 発動パターンごとに並べ替えたもの
 	 * 空・倍化が先頭、以降はポイントの高い順
 	 */
-	public SearchItem[][] pointsIndex8A08;
+	public SearchItem[][] pointsIndexTotal;
 
 	/**
-	 * 8A08発動の最大値
+	 * 発動パターンの合計の最大値
 	 */
-	public int[] pointsMax8A08;
+	public int[] pointsMaxTotal;
 
 	/**
-	 * 6CD58A08発動の最大値
+	 * 倍率をかけた発動パターンの合計の最大値
 	 */
-	public int[] points6CD5Max8A08;
+	public int[] pointsWeightedMaxTotal;
 
-	public SearchItem[][][] pointsIndex8A08Key;
+	public SearchItem[][][] pointsIndexTotalKey;
 	
 	/**
 	 * コンストラクタ
@@ -103,107 +103,105 @@ public class SearchItems extends ArrayList<SearchItem> {
 	}
 
 	/**
-	 * pointsMax8A08と並べ替え配列を作成
+	 * pointsMaxTotalと並べ替え配列を作成
 	 */
-	public void create8A08() {
-		// Reads each item's pointsMax8A08, so items must already hold their decoration totals.
-		createPoints8A08max();
-		createPoints8A08Index();
+	public void createTotal() {
+		// Reads each item's pointsMaxTotal, so items must already hold their decoration totals.
+		createPointsTotalmax();
+		createPointsTotalIndex();
 	}
 
 	/**
-	 * 各SearchItem#create_6CD58A08()を呼び、最大値と並べ替え配列を作成
+	 * 各SearchItem#create_weightedTotal()を呼び、最大値と並べ替え配列を作成
 	 * @param mul 各スキルごとの倍率
 	 */
-	public void create6CD58A08(int[] mul) {
-		// Runs first because the max and index arrays read each item's points_6CD5Max8A08.
+	public void createWeightedTotal(int[] mul) {
+		// Runs first because the max and index arrays read each item's points_weightedMaxTotal.
 		for (SearchItem item : this) {
-			item.create_6CD58A08(mul);
+			item.create_weightedTotal(mul);
 		}
-		createPoints6CD58A08max();
-		createPoints6CD58A08Index();
+		createPointsWeightedTotalmax();
+		createPointsWeightedTotalIndex();
 	}
 
 	/**
-	 * pointsMax8A08を作成
+	 * pointsMaxTotalを作成
 	 */
-	private void createPoints8A08max() {
+	private void createPointsTotalmax() {
 		// On an empty list the max and index arrays stay null.
 		if (isEmpty()) {
 			return;
 		}
-		this.pointsMax8A08 = new int[get(0).points8A08.length];
-		for (int i = 0; i < this.pointsMax8A08.length; i++) {
+		this.pointsMaxTotal = new int[get(0).pointsTotal.length];
+		for (int i = 0; i < this.pointsMaxTotal.length; i++) {
 			// Starts below any expected total so the first item replaces it; values at or below
 			// -999 would leave -999 in place.
-			this.pointsMax8A08[i] = -999;
+			this.pointsMaxTotal[i] = -999;
 		}
 		for (SearchItem item : this) {
-			for (int i = 0; i < item.pointsMax8A08.length; i++) {
-				if (pointsMax8A08[i] < item.pointsMax8A08[i]) {
-					pointsMax8A08[i] = item.pointsMax8A08[i];
+			for (int i = 0; i < item.pointsMaxTotal.length; i++) {
+				if (pointsMaxTotal[i] < item.pointsMaxTotal[i]) {
+					pointsMaxTotal[i] = item.pointsMaxTotal[i];
 				}
 			}
 		}
 	}
 
 	/**
-	 * points6CD5Max8A08を作成
+	 * pointsWeightedMaxTotalを作成
 	 */
-	private void createPoints6CD58A08max() {
+	private void createPointsWeightedTotalmax() {
 		if (isEmpty()) {
 			return;
 		}
-		this.points6CD5Max8A08 = new int[get(0).points_6CD58A08.length];
-		for (int i = 0; i < this.points6CD5Max8A08.length; i++) {
-			this.points6CD5Max8A08[i] = -999;
+		this.pointsWeightedMaxTotal = new int[get(0).points_weightedTotal.length];
+		for (int i = 0; i < this.pointsWeightedMaxTotal.length; i++) {
+			this.pointsWeightedMaxTotal[i] = -999;
 		}
 		for (SearchItem item : this) {
-			for (int i = 0; i < item.points_6CD5Max8A08.length; i++) {
-				if (points6CD5Max8A08[i] < item.points_6CD5Max8A08[i]) {
-					points6CD5Max8A08[i] = item.points_6CD5Max8A08[i];
+			for (int i = 0; i < item.points_weightedMaxTotal.length; i++) {
+				if (pointsWeightedMaxTotal[i] < item.points_weightedMaxTotal[i]) {
+					pointsWeightedMaxTotal[i] = item.points_weightedMaxTotal[i];
 				}
 			}
 		}
 	}
 
 	/**
-	 * 8A08発動の合算ごとの並べ替え配列を構築する
+	 * 発動パターンの合計ごとの並べ替え配列を構築する
 	 */
-	private void createPoints8A08Index() {
+	private void createPointsTotalIndex() {
 		if (isEmpty()) {
 			return;
 		}
 		//発動パターンごとに
-		this.pointsIndex8A08 = new SearchItem[get(0).points8A08.length][];
-		for (int patIndex = 0; patIndex < pointsIndex8A08.length; patIndex++) {
+		this.pointsIndexTotal = new SearchItem[get(0).pointsTotal.length][];
+		for (int patIndex = 0; patIndex < pointsIndexTotal.length; patIndex++) {
 			//ポイントの大きい順にセット
-			Set<SearchItem> sortedPoints = new TreeSet<SearchItem>(new Points8A08Comp(patIndex));
+			Set<SearchItem> sortedPoints = new TreeSet<SearchItem>(new PointsTotalComp(patIndex));
 			for (SearchItem item : this) {
 				sortedPoints.add(item);
 			}
-			SearchItem[] push8A08 = sortedPoints.toArray(new SearchItem[0]);
-			pointsIndex8A08[patIndex] = push8A08;
+			pointsIndexTotal[patIndex] = sortedPoints.toArray(new SearchItem[0]);
 		}
 	}
 
 	/**
-	 * 6CD58A08発動の合算ごとの並べ替え配列を構築する
+	 * 倍率をかけた発動パターンの合計ごとの並べ替え配列を構築する
 	 */
-	private void createPoints6CD58A08Index() {
+	private void createPointsWeightedTotalIndex() {
 		if (isEmpty()) {
 			return;
 		}
 		//発動パターンごとに
-		this.points6CD5Index8A08 = new SearchItem[get(0).points8A08.length][];
-		for (int patIndex = 0; patIndex < points6CD5Index8A08.length; patIndex++) {
+		this.pointsWeightedIndexTotal = new SearchItem[get(0).pointsTotal.length][];
+		for (int patIndex = 0; patIndex < pointsWeightedIndexTotal.length; patIndex++) {
 			//ポイントの大きい順にセット
-			Set<SearchItem> sortedPoints = new TreeSet<SearchItem>(new Points6CD58A08Comp(patIndex));
+			Set<SearchItem> sortedPoints = new TreeSet<SearchItem>(new PointsWeightedTotalComp(patIndex));
 			for (SearchItem item : this) {
 				sortedPoints.add(item);
 			}
-			SearchItem[] push6CD58A08 = sortedPoints.toArray(new SearchItem[0]);
-			points6CD5Index8A08[patIndex] = push6CD58A08;
+			pointsWeightedIndexTotal[patIndex] = sortedPoints.toArray(new SearchItem[0]);
 		}
 	}
 

@@ -9,7 +9,7 @@ import java.util.Map;
  * <pre>
  * 点群から法線ベクトルを求めるためのクラス。
  */
-public class LogicUtil6CD5 {
+public class LogicUtilWeighted {
 
 	// 素数
 	private static final int[] sosu = { 2, 3, 5, 7 };
@@ -53,8 +53,7 @@ public class LogicUtil6CD5 {
 			}
 		}
 
-		int[] ans = wari(result);
-		return ans;
+		return wari(result);
 	}
 
 	// targetの全置換を列挙し、先頭要素をキーとしてansMapに格納する。
@@ -107,7 +106,6 @@ public class LogicUtil6CD5 {
 	 * バブルソート使って偶置換か奇置換か判定。
 	 */
 	private static boolean isGutikan(int[] target) {
-		boolean result = false;
 		int change = 0;
 		int[] work = new int[target.length];
 		System.arraycopy(target, 0, work, 0, target.length);
@@ -124,12 +122,7 @@ public class LogicUtil6CD5 {
 			}
 		}
 
-		if (change % 2 == 0) {
-			result = true;
-		} else {
-			result = false;
-		}
-		return result;
+		return change % 2 == 0;
 	}
 
 	public static int[] wari(int[] vect) {
@@ -164,14 +157,11 @@ public class LogicUtil6CD5 {
 	}
 
 	private static boolean isAllWari(int[] vect, int n) {
-		boolean result;
 		for (int v : vect) {
 			if (v % n != 0) {
-				result = false;
-				return result;
+				return false;
 			}
 		}
-		result = true;
-		return result;
+		return true;
 	}
 }

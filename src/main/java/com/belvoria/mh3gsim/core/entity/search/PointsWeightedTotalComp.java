@@ -3,14 +3,14 @@ package com.belvoria.mh3gsim.core.entity.search;
 import java.util.Comparator;
 
 /**
- * points_6CD5Max8A08の指定パターンの値が大きいものを上位とする
+ * points_weightedMaxTotalの指定パターンの値が大きいものを上位とする
  * (空・倍化は先頭)
  */
-class Points6CD58A08Comp implements Comparator<SearchItem> {
+class PointsWeightedTotalComp implements Comparator<SearchItem> {
 
 	private int patIndex;
 	
-	public Points6CD58A08Comp(int patIndex) {
+	public PointsWeightedTotalComp(int patIndex) {
 		this.patIndex = patIndex;
 	}
 
@@ -26,17 +26,17 @@ class Points6CD58A08Comp implements Comparator<SearchItem> {
 		} else if (o2.isBaika()) {
 			i = 1;
 		} else {
-			int[] p1 = o1.points_6CD5Max8A08;
-			int[] p2 = o2.points_6CD5Max8A08;
+			int[] p1 = o1.points_weightedMaxTotal;
+			int[] p2 = o2.points_weightedMaxTotal;
 			if (p1[patIndex] > p2[patIndex]) {
 			} else if (p1[patIndex] < p2[patIndex]) {
 				i = 1;
 			} else {
 				//同値なら全スキル合計のパターンで比較
-				int illegalIndex = p1.length - 1;
+				int allSkillsIndex = p1.length - 1;
 				// The last index has every skill bit set, e.g. 7 for three skills, so it holds the
 				// sum of all skills.
-				if (p1[illegalIndex] < p2[illegalIndex]) {
+				if (p1[allSkillsIndex] < p2[allSkillsIndex]) {
 					i = 1;
 				}
 			}
