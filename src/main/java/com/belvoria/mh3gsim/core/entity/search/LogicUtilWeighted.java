@@ -35,7 +35,7 @@ public class LogicUtilWeighted {
 			target[i] = i;
 		Map<Integer, List<int[]>> ansMap = new HashMap<Integer, List<int[]>>();
 		/** 全置換を列挙するところ **/
-		printTikan(target, new int[0], ansMap);
+		enumerateTikan(target, new int[0], ansMap);
 
 		for (int key : ansMap.keySet()) {
 			List<int[]> values = ansMap.get(key);
@@ -57,7 +57,7 @@ public class LogicUtilWeighted {
 	}
 
 	// targetの全置換を列挙し、先頭要素をキーとしてansMapに格納する。
-	private static void printTikan(int[] target, int[] ans, Map<Integer, List<int[]>> ansMap) {
+	private static void enumerateTikan(int[] target, int[] ans, Map<Integer, List<int[]>> ansMap) {
 		if (target.length == 0) {
 			int key = ans[0];
 			if (ansMap.containsKey(key)) {
@@ -80,7 +80,7 @@ public class LogicUtilWeighted {
 				int[] nextAns = new int[ans.length + 1];
 				System.arraycopy(ans, 0, nextAns, 0, ans.length);
 				nextAns[ans.length] = i;
-				printTikan(nextTarget, nextAns, ansMap);
+				enumerateTikan(nextTarget, nextAns, ansMap);
 			}
 		}
 	}

@@ -5,5 +5,5 @@ import com.belvoria.mh3gsim.core.entity.MHResults;
 
 public interface MHSearchListener {
 	public void onSearchFinished(MHResults result);
-	public void onResultFound(MHResult result,int totalCount);
+	public void onResultFound(MHResult result,int buslo);
 }

@@ -12,6 +12,7 @@ import com.belvoria.mh3gsim.core.parser.CharmBlock;
 import com.belvoria.mh3gsim.core.parser.DecoBlock;
 import com.belvoria.mh3gsim.core.parser.EquipBlock;
 import com.belvoria.mh3gsim.core.parser.MHMaster;
+import com.belvoria.mh3gsim.core.util.MHConst;
 import com.belvoria.mh3gsim.core.util.MHUtil;
 import com.belvoria.mh3gsim.core.util.NullCharm;
 
@@ -501,14 +502,14 @@ public class MHSimulator {
             if (SimulatorUtil.isBelowAt(totalPointP[next], decoPathRemainders[i], patIndex)) return false;
             if (SimulatorUtil.isBelowAny(totalPointP[next], decoPathRemainders[i])) continue;
 
-            int isTarget = SimulatorUtil.isTarget(totalPointP[next], targetSuffixWeighted);
-            if (isTarget == 0) {
+            int nextPatIndex = SimulatorUtil.isTarget(totalPointP[next], targetSuffixWeighted);
+            if (nextPatIndex == 0) {
                 save();
                 // One decoration layout is enough per equipment pattern, so true unwinds every
                 // stage at once.
                 return true;
             } else if (i < decoPathIndex) {
-                if (searchP(next, isTarget)) return true;
+                if (searchP(next, nextPatIndex)) return true;
             }
 
         }
@@ -683,12 +684,12 @@ public class MHSimulator {
 
         EquipBlock eb = MHMaster.ALLEQUIP.subset(param);
 
-        SearchItems head = new SearchItems(eb.get(1), param, decos.get(0));
-        SearchItems body = new SearchItems(eb.get(0), param, decos.get(0));
-        SearchItems arm = new SearchItems(eb.get(2), param, decos.get(0));
-        SearchItems wst = new SearchItems(eb.get(3), param, decos.get(0));
-        SearchItems leg = new SearchItems(eb.get(4), param, decos.get(0));
-        SearchItems buki = new SearchItems(eb.get(5), param, decos.get(0));
+        SearchItems head = new SearchItems(eb.get(MHConst.HEAD), param, decos.get(0));
+        SearchItems body = new SearchItems(eb.get(MHConst.BODY), param, decos.get(0));
+        SearchItems arm = new SearchItems(eb.get(MHConst.ARM), param, decos.get(0));
+        SearchItems wst = new SearchItems(eb.get(MHConst.WST), param, decos.get(0));
+        SearchItems leg = new SearchItems(eb.get(MHConst.LEG), param, decos.get(0));
+        SearchItems buki = new SearchItems(eb.get(MHConst.BUKI), param, decos.get(0));
 
         equips = new ArrayList<SearchItems>();
         // Body must stay first: searchB and searchP read patternB[0] as the body.

@@ -112,15 +112,15 @@ public class SimulatorUtil {
 	 * @return int 足りていない単スキルのフラグの論理和(0なら全て足りている)
 	 */
 	public static int isTarget(int[] total, int[] target) {
-		int searchXor = 0;
+		int unmetMask = 0;
 		int maxLen = target.length;
 		// Visits only powers of two, which are the single-skill patterns.
 		for (int i = 1; i < maxLen; i = i << 1) {
 				if (total[i] < target[i]) {
-					searchXor = searchXor | i;
+					unmetMask = unmetMask | i;
 				}
 		}
-		return searchXor;
+		return unmetMask;
 	}
 	
 	/**
