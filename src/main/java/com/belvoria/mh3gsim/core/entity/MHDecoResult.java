@@ -77,7 +77,7 @@ public class MHDecoResult implements Parcelable {
 			parcel.readStringArray(otherDecosString);
 			final Deco[] otherDecos = toDecoArray(otherDecosString);
 
-			final MHResult mhr = (MHResult) parcel.readParcelable(MHResult.class.getClassLoader());
+			final MHResult mhr = parcel.readParcelable(MHResult.class.getClassLoader());
 
 			final MHDecoResult mhdr = new MHDecoResult(douDecos, otherDecos, mhr);
 			// Skill fields are not parcelled, so they are rebuilt here from the restored mhr.
@@ -182,7 +182,7 @@ public class MHDecoResult implements Parcelable {
 	public String toSimpleString() {
 		return isEmpty() ? ""
 				: toString().replaceAll("珠", "").replaceAll("×", "*").replaceAll("、", ",").replaceAll("（", "[")
-						.replaceAll("）", "]").toString();
+						.replaceAll("）", "]");
 	}
 
 	private Map<String, Integer> getDouNameCountMap() {
@@ -275,19 +275,18 @@ public class MHDecoResult implements Parcelable {
 	 */
 	public static boolean _isKai(final Map<String, Integer> owned, final Map<String, Integer> required) {
 
-		boolean result = false;
 		for (String requiredKey : required.keySet()) {
 			if (!owned.containsKey(requiredKey)) {
-				return result;
+				return false;
 			} else {
 				Integer ownedCount = owned.get(requiredKey);
 				Integer requiredCount = required.get(requiredKey);
 				if (ownedCount < requiredCount) {
-					return result;
+					return false;
 				}
 			}
 		}
-		return result = true;
+		return true;
 	}
 
 	/**
@@ -296,19 +295,18 @@ public class MHDecoResult implements Parcelable {
 	 */
 	public static boolean isKai(final Map<Integer, Integer> owned, final Map<Integer, Integer> required) {
 
-		boolean result = false;
 		for (Integer requiredKey : required.keySet()) {
 			if (!owned.containsKey(requiredKey)) {
-				return result;
+				return false;
 			} else {
 				Integer ownedCount = owned.get(requiredKey);
 				Integer requiredCount = required.get(requiredKey);
 				if (ownedCount < requiredCount) {
-					return result;
+					return false;
 				}
 			}
 		}
-		return result = true;
+		return true;
 	}
 
 	public Deco[] getDouDecos() {
@@ -378,9 +376,7 @@ public class MHDecoResult implements Parcelable {
 		System.arraycopy(otherDecos, 0, margeOther, 0, otherDecos.length);
 		System.arraycopy(mhd.otherDecos, 0, margeOther, otherDecos.length, mhd.otherDecos.length);
 
-		MHDecoResult mhdr = new MHDecoResult(margeDou, margeOther, mhr);
-
-		return mhdr;
+		return new MHDecoResult(margeDou, margeOther, mhr);
 	}
 
 	public boolean isEmpty() {

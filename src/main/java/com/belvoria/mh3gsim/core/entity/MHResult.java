@@ -11,6 +11,7 @@ import com.belvoria.mh3gsim.core.parser.MHMaster;
 import com.belvoria.mh3gsim.core.parser.Skill;
 import com.belvoria.mh3gsim.core.util.AnyEquips;
 import com.belvoria.mh3gsim.core.util.BukiEquip;
+import com.belvoria.mh3gsim.core.util.MHConst;
 import com.belvoria.mh3gsim.core.util.MHUtil;
 import com.belvoria.mh3gsim.core.util.NullCharm;
 import com.belvoria.mh3gsim.core.util.NullEquip;
@@ -65,22 +66,20 @@ public class MHResult implements Parcelable {
 				}
 				// IDs from 500 up are offsets into the any-equip table, so 500 reads as any-equip
 				// 0.
-				if (id >= 500) {
-					equipArray[i] = AnyEquips.getAnyEquip(equipType, id - 500);
+				if (id >= MHConst.ANY_EQUIP_ID_BASE) {
+					equipArray[i] = AnyEquips.getAnyEquip(equipType, id - MHConst.ANY_EQUIP_ID_BASE);
 				} else {
 					equipArray[i] = MHMaster.ALLEQUIP.get(equipType).get(id);
 				}
 			}
 
-			Charm cm = (Charm) source.readParcelable(Charm.class
+			Charm cm = source.readParcelable(Charm.class
 					.getClassLoader());
 
-			SearchParam params = (SearchParam) source
+			SearchParam params = source
 					.readParcelable(SearchParam.class.getClassLoader());
 
-			MHResult result = new MHResult(params, cm, equipArray);
-
-			return result;
+			return new MHResult(params, cm, equipArray);
 		}
 	};
 
@@ -99,28 +98,28 @@ public class MHResult implements Parcelable {
 	public int nullCount = 0;
 	public int anyCount = 0;
 
-	public MHResult(SearchParam param2) {
+	public MHResult(SearchParam param) {
 		this.charm = new NullCharm();
 		AEquip[] equips = { new NullEquip(), new NullEquip(), new NullEquip(),
 				new NullEquip(), new NullEquip(), new BukiEquip(0) };
 		this.equips = equips;
 		// Only the five NullEquip pieces are counted; the null charm is not, and ids stays 0.
 		this.nullCount = 5;
-		this.param = param2;
+		this.param = param;
 	}
 
-	public MHResult(SearchParam param2, Charm m, AEquip[] equips) {
-		this.param = param2;
-		this.charm = m;
+	public MHResult(SearchParam param, Charm charm, AEquip[] equips) {
+		this.param = param;
+		this.charm = charm;
 		this.equips = equips;
 		// charm ID in the low bits, then 9 bits per equip starting at bit 10
 		this.ids = this.charm.ID;
 		for (int i = 0; i < equips.length; i++) {
 			this.ids |= ((long) equips[i].ID << (i * 9 + 10));
 		}
-		if (m.isNull()) {
+		if (charm.isNull()) {
 			nullCount++;
-		} else if (m.isAny()) {
+		} else if (charm.isAny()) {
 			anyCount++;
 		}
 		for (AEquip e : equips) {
@@ -574,7 +573,7 @@ public class MHResult implements Parcelable {
 			dou = e.isDou();
 			// The torso's slots are kept apart only when some piece is baika; otherwise they join
 			// the pool like any other piece.
-			if (cnt > 0 & dou) {
+			if (cnt > 0 && dou) {
 				result.dou = e.slot;
 			} else if (e.slot > 0) {
 				result.add(e.slot);
@@ -693,7 +692,7 @@ public class MHResult implements Parcelable {
 			for (int i = 0; i < keis.length; i++) {
 				int k = keis[i][0];
 				// Kei -98 and -99 are never listed.
-				if (k != -98 && k != -99) {
+				if (k != MHConst.BAIKA_FLG && k != MHConst.NULL_FLG) {
 					String kei = MHMaster.KEI_NAME.get(k);
 					int point = keis[i][1];
 					int flag = MHMaster.ALLKEI.get(k).checkSkill(point);
@@ -766,8 +765,7 @@ public class MHResult implements Parcelable {
 	}
 
 	public String getSozaiAString() {
-		Map<String, Integer> result = this.getSozaiAMap();
-		return MHUtil.formatSozai(result);
+		return MHUtil.formatSozai(this.getSozaiAMap());
 	}
 
 	public String getSozaiBString() {

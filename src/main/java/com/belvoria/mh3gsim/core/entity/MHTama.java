@@ -23,8 +23,8 @@ public class MHTama {
     public MHTama(int[][] tama){
         //Tama 0:加算Slo 1,2,3:Skill
 
-        this.tama = new int[4][][];//bslo個別珠ストックを0～3bsloまで格納
-        for(int i=0; i<4; i++){
+        this.tama = new int[MAXSLOSIZE][][];//bslo個別珠ストックを0～3bsloまで格納
+        for(int i=0; i<MAXSLOSIZE; i++){
             // The condition always holds for i<4, so all four buckets point at the caller's array
             // itself.
             if(i<=3) this.tama[i] = tama;
@@ -74,8 +74,8 @@ public class MHTama {
         //タマパターン作成
         int len;
         // Each bucket holds at most 999 patterns; more would overflow the array.
-        this.tamaPatterns = new int[4][999][9];//適当に999+9
-        this.tamaPatternsIndex = new int[4];
+        this.tamaPatterns = new int[MAXSLOSIZE][999][9];//適当に999+9
+        this.tamaPatternsIndex = new int[MAXSLOSIZE];
         for(int bslo=0;bslo<this.tamaPatternsIndex.length;bslo++){
             // Starting at -1 makes the first pre-increment in tama() store at index 0.
             tamaPatternsIndex[bslo] = -1;
@@ -87,9 +87,9 @@ public class MHTama {
         else len = this.tama[0][0].length;
 
         // One row more than tamaPatterns, since row 0 is kept for the "no jewel" pattern.
-        this.ataiPatterns =  new int[4][1000][len];//適当に999+1
-        this.ataiPatternsIndex = new int[4];
-        for(int bslo=0;bslo<4;bslo++){
+        this.ataiPatterns =  new int[MAXSLOSIZE][1000][len];//適当に999+1
+        this.ataiPatternsIndex = new int[MAXSLOSIZE];
+        for(int bslo=0;bslo<MAXSLOSIZE;bslo++){
             this.ataiPatternsIndex[bslo] = 0;
             for(int i=0;i<len;i++){
                 // Row 0 of every bucket stays all zero as the "no jewel" pattern, so summed
@@ -160,7 +160,7 @@ public class MHTama {
 
     //重複下位ぬき
     private int[][][] getCleanPattern(){
-        int[][][] result = new int[4][][];
+        int[][][] result = new int[MAXSLOSIZE][][];
         for(int i=0; i<result.length; i++) result[i] = getCleanPatternKobetu(i);
         return result;
     }
@@ -224,19 +224,19 @@ public class MHTama {
      * 互いに優劣がある場合は0を返却
      */
     private static int isKai(int[] a, int[] b){
-        boolean ABigger=false;
-        boolean BBigger=false;
+        boolean aLower=false;
+        boolean bLower=false;
         int result=0;
 
         for(int i=1; i<a.length; i++){//Slotはこの時点で無視
-            if(a[i] < b[i]) ABigger = true;
-            else if(a[i] > b[i]) BBigger = true;
+            if(a[i] < b[i]) aLower = true;
+            else if(a[i] > b[i]) bLower = true;
         }
         //単純勝負
-        if(ABigger){
-            if(!BBigger) result = -1;
+        if(aLower){
+            if(!bLower) result = -1;
         }else{
-            if(BBigger) result = 1;
+            if(bLower) result = 1;
             else{//同スコア、スロ判定
                 // With equal skill columns the row using fewer or equal slots wins, so of two
                 // identical rows the earlier (a) survives. For example a=[1,2,0] against b=[2,2,0]
@@ -266,7 +266,7 @@ public class MHTama {
 
     public void printAtaiResult(){
         System.out.println("//装飾品の値リスト//");
-        for(int bslo=0; bslo<4; bslo++){
+        for(int bslo=0; bslo<MAXSLOSIZE; bslo++){
             System.out.println("■bslo="+bslo);
             int ppIndex = this.ataiPatternsIndex[bslo];
             int[][] pp = this.ataiPatterns[bslo];

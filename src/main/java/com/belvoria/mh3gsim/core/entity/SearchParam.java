@@ -91,7 +91,7 @@ public class SearchParam implements Parcelable {
   /** 絞込機能を利用するか？ */
   public boolean isUseJyogai = true;
   /** 頑張り度 */
-  public int ganba = 9999;
+  public int ganba = MHConst.DEFAULT_GANBA;
   /**
    * 絞込検索用パラメータ
    */

@@ -4,6 +4,7 @@ import com.belvoria.mh3gsim.core.parser.AEquip;
 import com.belvoria.mh3gsim.core.parser.Charm;
 import com.belvoria.mh3gsim.core.parser.Deco;
 import com.belvoria.mh3gsim.core.parser.MHMaster;
+import com.belvoria.mh3gsim.core.util.MHConst;
 import com.belvoria.mh3gsim.core.util.MHUtil;
 import com.belvoria.mh3gsim.core.util.Rank;
 
@@ -57,8 +58,8 @@ public class SiboParam {
 		// decoration check and isSelectKei do not.
 		if (kei == null) {
 			this.kei = -1;
-		} else if( kei.equals("胴系統倍化")){
-			this.kei = -98;
+		} else if( kei.equals(MHConst.BAIKA_NAME)){
+			this.kei = MHConst.BAIKA_FLG;
 		}else {
 			this.kei = MHMaster.KEI_NAME.indexOf( kei );
 		}
@@ -95,14 +96,12 @@ public class SiboParam {
 	 * Each condition returns false at its first mismatch, so every condition must pass.
 	 */
 	public boolean isTarget(AEquip ae) {
-		boolean result = false;
-
 		if (
 				MHUtil.isNull(this.textFilter) || ae.name.matches(this.textFilter)
 		) {
 		} else {
 			//名前のフィルタに合致してない
-			return result;
+			return false;
 		}
 
 		// With a sibo filter, a match on either the name part or any material from the part after
@@ -125,31 +124,31 @@ public class SiboParam {
 			}
 
 			if( !(matchName || matchSozai)){
-				return result;
+				return false;
 			}
 		}
 
 		if( this.slot < 0 || (ae.slot == this.slot) ){
 		}else{
-			return result;
+			return false;
 		}
 
 		if( this.rare < 0 || (ae.rare == this.rare) ){
 		}else{
-			return result;
+			return false;
 		}
 
 		if( this.hunterRank==null || this.hunterRank.equals(ae.hunterRank) ) {
 		}else {
-			return result;
+			return false;
 		}
 
 		if( this.villegeRank==null || this.villegeRank.equals(ae.villageRank) ) {
 		}else {
-			return result;
+			return false;
 		}
 
-		if( (this.kei >= 0 || this.kei == -98 ) ){
+		if( (this.kei >= 0 || this.kei == MHConst.BAIKA_FLG ) ){
 			boolean isKei = false;
 			for( int[] keiParam : ae.keis ){
 				if( keiParam[0] == this.kei ){
@@ -159,9 +158,8 @@ public class SiboParam {
 			}
 			if( isKei ){
 			}else{
-				return result;
+				return false;
 			}
-		} else {
 		}
 
 		if( !MHUtil.isNull(sozaiFilter) ) {
@@ -175,13 +173,11 @@ public class SiboParam {
 			}
 			if( isSozai ) {
 			} else {
-				return result;
+				return false;
 			}
 		}
 
-		result = true;
-
-		return result;
+		return true;
 	}
 
 	/**
@@ -189,14 +185,12 @@ public class SiboParam {
 	 * ignored, and the material part of the sibo filter never matches.
 	 */
 	public boolean isTarget(Charm ch) {
-		boolean result = false;
-
 		if (
 				MHUtil.isNull(this.textFilter) || ch.name.matches(this.textFilter)
 		) {
 		} else {
 			//名前のフィルタに合致してない
-			return result;
+			return false;
 		}
 
 		if( !MHUtil.isNull(siboFilter) ){
@@ -207,16 +201,16 @@ public class SiboParam {
 			}
 
 			if( !(matchName )){
-				return result;
+				return false;
 			}
 		}
 
 		if( this.slot < 0 || (ch.slot == this.slot) ){
 		}else{
-			return result;
+			return false;
 		}
 
-		if( (this.kei >= 0 || this.kei == -98 ) ){
+		if( (this.kei >= 0 || this.kei == MHConst.BAIKA_FLG ) ){
 			boolean isKei = false;
 			for( int[] keiParam : ch.keis ){
 				if( keiParam[0] == this.kei ){
@@ -226,25 +220,20 @@ public class SiboParam {
 			}
 			if( isKei ){
 			}else{
-				return result;
+				return false;
 			}
-		} else {
 		}
 
-		result = true;
-
-		return result;
+		return true;
 	}
 
 	public boolean isTarget(Deco d) {
-		boolean result = false;
-
 		if (
 				MHUtil.isNull(this.textFilter) || d.name.matches(this.textFilter)
 		) {
 		} else {
 			//名前のフィルタに合致してない
-			return result;
+			return false;
 		}
 
 		if( !MHUtil.isNull(siboFilter) ){
@@ -265,28 +254,28 @@ public class SiboParam {
 			}
 
 			if( !(matchName || matchSozai)){
-				return result;
+				return false;
 			}
 		}
 
 		if( this.slot < 0 || (d.slot == this.slot) ){
 		}else{
-			return result;
+			return false;
 		}
 
 		if( this.rare < 0 || (d.rare == this.rare) ){
 		}else{
-			return result;
+			return false;
 		}
 
 		if( this.hunterRank==null || this.hunterRank.equals(d.hunterRank) ) {
 		}else {
-			return result;
+			return false;
 		}
 
 		if( this.villegeRank==null || this.villegeRank.equals(d.villageRank) ) {
 		}else {
-			return result;
+			return false;
 		}
 
 		// Only non-negative groups filter here, so the -98 marker lets every decoration through.
@@ -300,9 +289,8 @@ public class SiboParam {
 			}
 			if( isKei ){
 			}else{
-				return result;
+				return false;
 			}
-		} else {
 		}
 
 		if( !MHUtil.isNull(sozaiFilter) ) {
@@ -315,13 +303,11 @@ public class SiboParam {
 			}
 			if( isSozai ) {
 			} else {
-				return result;
+				return false;
 			}
 		}
 
-		result = true;
-
-		return result;
+		return true;
 	}
 
 	/**
