@@ -104,7 +104,7 @@ public class AEquip {
       } else if (name.equals("胴系統倍化") || name.equals("胴系統複製")) {
         // Both torso-doubling names become the marker {-98, -98}; isBaika only sees it when it is
         // the first entry.
-        skillList.add(new int[]{-98, -98});
+        skillList.add(new int[]{MHConst.BAIKA_FLG, MHConst.BAIKA_FLG});
       } else {
         skillList.add(new int[]{MHMaster.KEI_NAME.indexOf(name), point});
       }
@@ -148,13 +148,12 @@ public class AEquip {
 
   //スキルを持っているか
   public boolean containsKei(int[] keis) {
-    boolean ret = false;
     for (int i = 0; i < keis.length; i++) {
       for (int j = 0; j < this.keis.length; j++) {
         if (keis[i] == this.keis[j][0]) return true;
       }
     }
-    return ret;
+    return false;
   }
 
   //目標のスキルポイント(探索目標のスキルと同じ配列になる。
@@ -173,7 +172,7 @@ public class AEquip {
   }
 
   public boolean isBaika() {
-    return (this.keis.length != 0 && this.keis[0][0] == -98);
+    return (this.keis.length != 0 && this.keis[0][0] == MHConst.BAIKA_FLG);
   }
 
   public int[] getSkillPoint(SearchParam searchParam) {
@@ -231,8 +230,7 @@ public class AEquip {
   }
 
   public String getSimpleName() {
-    String ret = MHUtil.toHankaku(this.name);
-    return ret;
+    return MHUtil.toHankaku(this.name);
   }
 
   public String getName() {
@@ -290,10 +288,10 @@ public class AEquip {
     for (int i = 0; i < keis.length; i++) {
       sb.append(',');
       int kei = keis[i][0];
-      if (kei == -98) {
+      if (kei == MHConst.BAIKA_FLG) {
         sb.append("胴系統倍化");
         break;
-      } else if (kei == -99) {
+      } else if (kei == MHConst.NULL_FLG) {
         sb.append("　なし");
         break;
       }
@@ -318,10 +316,10 @@ public class AEquip {
     for (int i = 0; i < keis.length; i++) {
       String keiName;
       int kei = keis[i][0];
-      if (kei == -98) {
+      if (kei == MHConst.BAIKA_FLG) {
         ret.add("　胴系統倍化");
         break;
-      } else if (kei == -99) {
+      } else if (kei == MHConst.NULL_FLG) {
         ret.add("　なし");
         break;
       } else {
@@ -351,8 +349,6 @@ public class AEquip {
 
     for (int[] sozai : sozaiArray) {
       String sozaiName = MHMaster.SOZAI.get(sozai[0]);
-      String num = "  " + Integer.toString(sozai[1]);
-      num = num.substring(num.length() - 3);
       sb.append(sozaiName);
       sb.append(" ");
       sb.append(sozai[1]);

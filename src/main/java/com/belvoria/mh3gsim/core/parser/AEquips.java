@@ -7,6 +7,7 @@ import com.belvoria.mh3gsim.core.entity.SearchParam;
 import com.belvoria.mh3gsim.core.util.AnyEquip;
 import com.belvoria.mh3gsim.core.util.AnyEquips;
 import com.belvoria.mh3gsim.core.util.BukiEquip;
+import com.belvoria.mh3gsim.core.util.MHConst;
 import com.belvoria.mh3gsim.core.util.NullEquip;
 
 import java.util.ArrayList;
@@ -77,11 +78,9 @@ public class AEquips extends ArrayList<AEquip> {
     AEquips ret = new AEquips();
 
     boolean[] anyEquipsInitialized;
-    boolean ist;
     if (searchParam.siboParam != null) {
       for (AEquip aequip : this) {
-        ist = searchParam.isSiboTarget(aequip);
-        if (ist) {
+        if (searchParam.isSiboTarget(aequip)) {
           ret.add(aequip);
         }
       }
@@ -135,8 +134,7 @@ public class AEquips extends ArrayList<AEquip> {
       }
     } else {
       for (AEquip aequip : this) {
-        ist = searchParam.isTarget(aequip);
-        if (ist) {
+        if (searchParam.isTarget(aequip)) {
           ret.add(aequip);
         }
       }
@@ -196,9 +194,9 @@ public class AEquips extends ArrayList<AEquip> {
       AEquip aeq = get(i);
       //先頭に(nullでも)空きスロット,
       if (aeq.isNull()) {
-        ret[i][0] = -99;
+        ret[i][0] = MHConst.NULL_FLG;
       } else if (aeq.isBaika()) {
-        ret[i][0] = -98;
+        ret[i][0] = MHConst.BAIKA_FLG;
       } else {
         ret[i][0] = aeq.slot;
       }

@@ -260,10 +260,10 @@ public class Charm extends AEquip implements Parcelable {
       int kei = keis[i][0];
       String s;
       // Ids -98 and -99 add a fixed label and end the list.
-      if (kei == -98) {
+      if (kei == MHConst.BAIKA_FLG) {
         result.add("胴系統倍化");
         break;
-      } else if (kei == -99) {
+      } else if (kei == MHConst.NULL_FLG) {
         result.add("　なし");
         break;
       } else {
@@ -411,9 +411,8 @@ public class Charm extends AEquip implements Parcelable {
    * has none when nothing matched.
    */
   public Charm getOmaSearchTargetCharm(SearchParam param) {
-    Charm charm = this;
     if (this.keis.length == 0) {
-      return charm;
+      return this;
     } else {
       List<Integer> ittiSkill = new ArrayList<>();
       for (int paramKei : param.keis) {
@@ -425,7 +424,7 @@ public class Charm extends AEquip implements Parcelable {
       }
 
       if (ittiSkill.size() == 2) {
-        return charm;
+        return this;
       }
 
       if (ittiSkill.size() == 1) {
@@ -442,8 +441,7 @@ public class Charm extends AEquip implements Parcelable {
         }
       }
 
-      DummyCharm dummyCharm = new DummyCharm(this.slot, resultKeis.toArray(new int[0][0]));
-      return dummyCharm;
+      return new DummyCharm(this.slot, resultKeis.toArray(new int[0][0]));
     }
   }
 
@@ -464,23 +462,19 @@ public class Charm extends AEquip implements Parcelable {
    * any charm is matched by name, and its index becomes the slot.
    */
   public static Charm getLoadMysetString(String s) {
-    Charm cm;
     if ("なし".equals(s)) {
-      cm = new NullCharm();
-      return cm;
+      return new NullCharm();
     } else {
       int i;
       for (i = 0; i < MHConst.ANY_CHARM_NAME.length; ++i) {
         if (MHConst.ANY_CHARM_NAME[i].equals(s)) {
-          cm = new AnyCharm(i);
-          return cm;
+          return new AnyCharm(i);
         }
       }
 
       String[] col = s.split("[,;]");
       if (col.length < 2) {
-        cm = new NullCharm();
-        return cm;
+        return new NullCharm();
       } else {
         int slo = 0;
         try {
@@ -490,7 +484,7 @@ public class Charm extends AEquip implements Parcelable {
           // 何もしない
         }
 
-        cm = new Charm(slo);
+        Charm cm = new Charm(slo);
         // init looks up rarity by name only, and the name comes from the slot alone.
         cm.init();
         List<int[]> skillList = new ArrayList<>();

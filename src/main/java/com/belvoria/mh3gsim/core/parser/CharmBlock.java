@@ -2,6 +2,7 @@ package com.belvoria.mh3gsim.core.parser;
 
 import com.belvoria.mh3gsim.core.entity.SearchParam;
 import com.belvoria.mh3gsim.core.util.AnyCharm;
+import com.belvoria.mh3gsim.core.util.MHConst;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -27,7 +28,7 @@ public class CharmBlock implements Iterable<Charm>{
 	 * Indexed by slot count, so only slots 0 to 3 fit. In a subset result it marks which slot
 	 * counts already have a merged AnyCharm.
 	 */
-	private boolean[] anyEquipDefense = new boolean[4];
+	private boolean[] anyCharmAdded = new boolean[4];
 	private List<Charm> charms;
 
 	public CharmBlock() {
@@ -85,9 +86,9 @@ public class CharmBlock implements Iterable<Charm>{
 						int slot = charm.slot;
 						Charm anyCharm = new AnyCharm(slot);
 						if(slot != 0){
-							if(!result.anyEquipDefense[slot]){
+							if(!result.anyCharmAdded[slot]){
 								result.charms.add(anyCharm);
-								result.anyEquipDefense[slot] = true;
+								result.anyCharmAdded[slot] = true;
 							}
 						}
 					}
@@ -258,7 +259,7 @@ public class CharmBlock implements Iterable<Charm>{
 		for(int i = 0; i < result.length; i++){
 			Charm charm = charms.get(i);
 			if(charm.isNull()){
-				result[i][0] = -99;
+				result[i][0] = MHConst.NULL_FLG;
 			} else{
 				result[i][0] = charm.slot;
 			}
@@ -376,7 +377,7 @@ public class CharmBlock implements Iterable<Charm>{
 
 	public void store(){
 		File dir = new File("save");
-		if(dir.exists() == false){
+		if(!dir.exists()){
 			dir.mkdir();
 		}
 		// An empty master list deletes the save file instead of writing one.
@@ -392,7 +393,7 @@ public class CharmBlock implements Iterable<Charm>{
 			}
 			try{
 				File f = new File("save/CHARM.csv");
-				if(f.exists() == false){
+				if(!f.exists()){
 					f.createNewFile();
 				}
 				FileOutputStream fos = new FileOutputStream(f);

@@ -2,6 +2,7 @@ package com.belvoria.mh3gsim.core.parser;
 
 import com.belvoria.mh3gsim.core.dao.DecoDto;
 import com.belvoria.mh3gsim.core.entity.SearchParam;
+import com.belvoria.mh3gsim.core.util.MHConst;
 import com.belvoria.mh3gsim.core.util.MHUtil;
 import com.belvoria.mh3gsim.core.util.Rank;
 
@@ -161,10 +162,10 @@ public class Deco{
 			String s = null;
 			int kei = keis[i][0];
 			// The -98 and -99 rows end the list.
-			if(kei == -98){
+			if(kei == MHConst.BAIKA_FLG){
 				result.add("　胴系統倍化");
 				break;
-			} else if(kei == -99){
+			} else if(kei == MHConst.NULL_FLG){
 				result.add("　なし");
 				break;
 			} else{

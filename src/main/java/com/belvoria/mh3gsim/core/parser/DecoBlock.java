@@ -17,7 +17,7 @@ import java.util.TreeSet;
 public class DecoBlock extends ArrayList<Deco>{
 	private static final long serialVersionUID = 242614805756542562L;
 
-	private TreeMap<Integer, Set<Deco>> mapmap = new TreeMap<Integer, Set<Deco>>();
+	private TreeMap<Integer, Set<Deco>> decoMap = new TreeMap<Integer, Set<Deco>>();
 
 	public DecoBlock(){
 		super();
@@ -116,9 +116,9 @@ public class DecoBlock extends ArrayList<Deco>{
 						result.get(kei).add(d);
 					} else{
 						// Each set is ordered by DecoComp for its own kei.
-						TreeSet<Deco> decoMap = new TreeSet<Deco>(new DecoComp(kei));
-						decoMap.add(d);
-						result.put(kei, decoMap);
+						TreeSet<Deco> decoSet = new TreeSet<Deco>(new DecoComp(kei));
+						decoSet.add(d);
+						result.put(kei, decoSet);
 					}
 				}
 			}

@@ -5,7 +5,7 @@ import com.belvoria.mh3gsim.core.util.MHArraysUtil;
 
 public class EmptySlot
 {
-  private static final String X = "胴スロ:";
+  private static final String DOU_SLOT_LABEL = "胴スロ:";
   public int dou;
   public int[] aki = new int[3];
   public int oneDeco;
@@ -18,7 +18,7 @@ public class EmptySlot
   public void add(int slot)
   {
     if (slot > 0)
-      this.aki[(slot - 1)]= this.aki[(slot - 1)] + 1;
+      this.aki[slot - 1] += 1;
   }
 
   /**
@@ -28,9 +28,7 @@ public class EmptySlot
    */
   public boolean set(MHDecoResult decoResult)
   {
-    boolean result = false;
     Deco[] douDecos = decoResult.getDouDecos();
-    int i = 0;
     int n = douDecos.length;
     Deco deco;
     for (int l = 0; l < n; l++)
@@ -40,11 +38,11 @@ public class EmptySlot
     }
     // All dou decos are charged first, so one overflow fails the whole result.
     if (this.dou < 0)
-      return result;
+      return false;
     Deco[] otherDecos = decoResult.getOtherDecos();
     int k = 0;
-    i = otherDecos.length;
-    while (k < i)
+    int otherCount = otherDecos.length;
+    while (k < otherCount)
     {
       deco = otherDecos[k];
       switch (deco.slot)
@@ -54,22 +52,22 @@ public class EmptySlot
         break;
       case 2:
         if (this.aki[1] > 0)
-          this.aki[1]+= -1;
+          this.aki[1] -= 1;
         else
         {
           if (this.aki[2] <= 0)
-            return result;
-          this.aki[2]+= -1;
+            return false;
+          this.aki[2] -= 1;
           this.aki[0]+= 1;
         }
         break;
       case 3:
         if (this.aki[2] > 0)
         {
-          this.aki[2]+= -1;
+          this.aki[2] -= 1;
         }
         else {
-          return result;
+          return false;
         }break;
       default:
         break;
@@ -91,18 +89,18 @@ public class EmptySlot
       break;
     case 2:
       if (this.aki[1] > 0)
-        this.aki[1]+= -1;
+        this.aki[1] -= 1;
       else if (this.aki[2] > 0) {
-        this.aki[2]+= -1;
+        this.aki[2] -= 1;
         this.aki[0]+= 1;
       } else {
-        this.aki[1]+= -1;
+        this.aki[1] -= 1;
       }break;
     case 3:
       if (this.aki[2] > 0)
-        this.aki[2]+= -1;
+        this.aki[2] -= 1;
       else
-        this.aki[2]+= -1;
+        this.aki[2] -= 1;
       break;
     }
   }
@@ -116,18 +114,18 @@ public class EmptySlot
 
   public int getAkiState()
   {
-    int i = 0;
+    int state = 0;
     if ((this.aki[1] < 0) || (this.aki[2] < 0)) {
-      i = -1;
+      state = -1;
     }
     else {
       int akiTotal = this.aki[0] + this.aki[1] * 2 + this.aki[2] * 3;
       if (akiTotal < this.oneDeco)
-        i = -1;
+        state = -1;
       else if (akiTotal > this.oneDeco)
-        i = 1;
+        state = 1;
     }
-    return i;
+    return state;
   }
 
   public EmptySlot getAddDecoInstance(Deco deco)

@@ -3,7 +3,6 @@ package com.belvoria.mh3gsim.core.parser;
 import com.belvoria.mh3gsim.core.dao.EquipDao;
 import com.belvoria.mh3gsim.core.entity.SearchParam;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,15 +26,15 @@ public class EquipBlock extends ArrayList<AEquips>
     // An AEquips(3) is always appended after the dao entries.
     add(new AEquips(3));
     for (int i = 0; i < size(); i++) {
-      AEquips equips = (AEquips)get(i);
+      AEquips equips = get(i);
       for (int j = 0; j < equips.size(); j++) {
-        AEquip equip = (AEquip)equips.get(j);
+        AEquip equip = equips.get(j);
         // ID becomes the position within its part and bui the part index. Rarities go into a
         // static set that keeps growing across constructions.
         equip.ID = j;
         equip.bui = i;
         if (!equip.isNull())
-          MHMaster.EQUIP_RARE_SET.add(Integer.valueOf(equip.rare));
+          MHMaster.EQUIP_RARE_SET.add(equip.rare);
       }
     }
   }
@@ -52,9 +51,8 @@ public class EquipBlock extends ArrayList<AEquips>
 
   public int[][][] getPointList(SearchParam param)
   {
-    int[] dimensions = { 6, 0, 0 };
     // Inner arrays start at length 0 and are replaced below.
-    int[][][] result = (int[][][])Array.newInstance(int.class, dimensions);
+    int[][][] result = new int[6][0][0];
     for (int i = 0; i < result.length; i++) {
       AEquips equips = get(i);
 
@@ -68,7 +66,7 @@ public class EquipBlock extends ArrayList<AEquips>
     // Covers the first five parts only. Each part's first item must exist.
     for (int i = 0; i < result.length; i++) {
       if (isEmpty()) continue;
-      AEquip equip = (AEquip)get(i).get(0);
+      AEquip equip = get(i).get(0);
       result[i] = equip.isNull();
     }
 

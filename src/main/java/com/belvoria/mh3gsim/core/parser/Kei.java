@@ -62,7 +62,7 @@ public class Kei
   {
     // max is never reset; running this again can only raise the stored values.
     for (int i = 0; i < 4; i++) {
-      DecoBlock decoBlock = new DecoBlock(new ArrayList(this.decos));
+      DecoBlock decoBlock = new DecoBlock(new ArrayList<>(this.decos));
       search(0, 0, 0, decoBlock, i);
     }
   }
@@ -74,7 +74,7 @@ public class Kei
   private void search(int nowIndex, int nowSlot, int nowTotal, DecoBlock decoBlock, int targetSlot)
   {
     for (int i = nowIndex; i < decoBlock.size(); i++) {
-      Deco deco = (Deco)decoBlock.get(i);
+      Deco deco = decoBlock.get(i);
       int nextSlot = nowSlot + deco.slot;
       if (targetSlot < nextSlot) continue;
       int nextTotal = nowTotal + deco.getPoint(this.id);
@@ -101,9 +101,7 @@ public class Kei
       result = skill;
       break;
     }
-    if (result == null)
-      result = null;
-    else if (result.getRequirePoint() - point > getMaxPoint(emptySlot))
+    if (result != null && result.getRequirePoint() - point > getMaxPoint(emptySlot))
       result = null;
     return result;
   }
@@ -127,7 +125,7 @@ public class Kei
 
   public DecoBlock getDecoBlock()
   {
-    return new DecoBlock(new ArrayList(this.decos));
+    return new DecoBlock(new ArrayList<>(this.decos));
   }
 
   /**
@@ -173,7 +171,7 @@ public class Kei
     @Override
     public int compare(Skill skill1, Skill skill2)
     {
-      return skill1.point > skill2.point ? 1 : skill1.point < skill2.point ? -1 : skill1.point >= skill2.point ? 0 : 0;
+      return skill1.point > skill2.point ? 1 : skill1.point < skill2.point ? -1 : 0;
     }
   }
 

@@ -49,11 +49,11 @@ public class KeiBlock
 
   public void add(Kei kei)
   {
-    this.keis.put(Integer.valueOf(kei.id), kei);
+    this.keis.put(kei.id, kei);
   }
 
   public Kei get(int id) {
-    return (Kei)this.keis.get(Integer.valueOf(id));
+    return this.keis.get(id);
   }
 
   public void init()

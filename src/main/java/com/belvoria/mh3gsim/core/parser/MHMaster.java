@@ -164,7 +164,6 @@ public class MHMaster
     				KEI_NAME.add(keiName);
     				tempKei.add(new int [][] {{point, skillId}});
     			}else{
-    				int[] newDims = new int[2];
     				
     				int keiIndex = KEI_NAME.indexOf(keiName);
     				Log.d(TAG, "kaiName:" + keiName + ", keiIndex:" + keiIndex);
@@ -172,10 +171,8 @@ public class MHMaster
     				int [][] skillpoint = tempKei.get(keiIndex);
     				// Each row grows by one {point, skillId} pair. For example, {{10,1}} becomes
     				// {{10,1},{15,2}}.
-    				newDims[0] = skillpoint.length+1;
-    				newDims[1] = 2;
 
-    				int [][] addSkillPoint = new int [newDims[0]][newDims[1]];
+    				int [][] addSkillPoint = new int [skillpoint.length+1][2];
     				System.arraycopy(skillpoint, 0, addSkillPoint, 0, skillpoint.length);
     				addSkillPoint[skillpoint.length] = new int [] {point, skillId};
     				
@@ -313,7 +310,7 @@ public class MHMaster
                
                // 含有スキルの、上位スキルをすべて適用・登録
                Skill skill = getSkill(c.getContainsSkillId());
-               // Higher skills of the contained skill's kei count only for calculation. They are
+               // Lower skills of the contained skill's kei count only for calculation. They are
                // not added to the display list.
                Kei kei = ALLKEI.get(skill.kei);
                List<Skill> kaiSkills = kei.getKaiSkills(skill);
