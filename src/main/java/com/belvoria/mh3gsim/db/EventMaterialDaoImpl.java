@@ -35,10 +35,9 @@ public class EventMaterialDaoImpl extends AbstractDao implements EventMaterialDa
 
         @Override
         protected EventMaterialDto buildDto(Cursor c) {
-            int i = 0;
             EventMaterialDto dto = new EventMaterialDto();
             // Index 0 is name, the only column selected.
-            dto.setName(c.getString(i));
+            dto.setName(c.getString(0));
             return dto;
         }
     }

@@ -1,7 +1,5 @@
 package com.belvoria.mh3gsim.core.util;
 
-import java.lang.reflect.Array;
-
 /**
  * 不定的な装備シミュレーションを行うための装備保持クラス。
  * 6部位それぞれについて、胴系統倍化と１，２，３スロットの装備をシングルトンとして保持しておく。
@@ -11,9 +9,8 @@ import java.lang.reflect.Array;
 public class AnyEquips {
 	private static final AnyEquip[][] ANY_EQUIP;
 	static{
-		int[] is = {6, 4};
-		// Dimensions {6, 4} give a 6x4 AnyEquip[][] with every row already allocated.
-		ANY_EQUIP = (AnyEquip[][]) Array.newInstance(AnyEquip.class, is);
+		// A 6x4 AnyEquip[][] with every row already allocated.
+		ANY_EQUIP = new AnyEquip[6][4];
 		for (int bui = 0;bui < ANY_EQUIP.length;bui++){
 			AnyEquip[] any = ANY_EQUIP[bui];
 			any[0] = new AnyEquip();

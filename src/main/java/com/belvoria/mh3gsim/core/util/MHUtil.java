@@ -19,8 +19,8 @@ public class MHUtil {
 	 * U+FF9F sorts above kana, kanji and full-width letters in String order, so a name with this
 	 * prefix lands near the end of a sorted list, and the "1" prefix sorts before the "2" prefix.
 	 */
-	private static final String LAST_SUFFIX1 = "\uFF9F" + "1";
-	private static final String LAST_SUFFIX2 = "\uFF9F" + "2";
+	private static final String LAST_PREFIX1 = "\uFF9F" + "1";
+	private static final String LAST_PREFIX2 = "\uFF9F" + "2";
 	private static final String PIAS = "ピアス";
 	private static final String PIAS_3SLOT = "三眼のピアス";
 	private static String[][] SORT_TABLE = {{"大和","陸奥"},{"日向","天城"},{"暁","曙"},{"艶","凛"},{"金剛","不動"},{"夜叉","修羅"},{"金色","黒子"},{"Ｃ・","チェーン"},{"荒天","蒼天"},{"桔梗","撫子"}};
@@ -498,8 +498,8 @@ public class MHUtil {
 	public static int[] getSortedSkill(int[] skillId) {
 		// The set removes duplicate ids and is iterated in ascending id order.
 		TreeSet<Integer> skillIdSet = new TreeSet<>();
-		for (int skillId2 : skillId) {
-			skillIdSet.add(skillId2);
+		for (int id : skillId) {
+			skillIdSet.add(id);
 		}
 
 		// 複合スキルに含まれるスキルを除く
@@ -580,16 +580,16 @@ public class MHUtil {
 		if (name.endsWith(PIAS)) {
 			// 三眼のピアス is the one ピアス that keeps its normal position.
 			if (!name.equals(PIAS_3SLOT)) {
-				name = LAST_SUFFIX2 + name;
+				name = LAST_PREFIX2 + name;
 			}
 		} else if (name.endsWith("ジャージー")) {
-			name = LAST_SUFFIX2 + name;
+			name = LAST_PREFIX2 + name;
 		} else if (name.equals("シャドウアイ")
 				|| name.equals("狩猟戦線ライダース")
 				|| name.equals("狩猟戦線ジャケット")
 				|| name.equals("ブラックレザーパンツ")
 				|| name.equals("ブラックレザーレグス")) {
-			name = LAST_SUFFIX1 + name;
+			name = LAST_PREFIX1 + name;
 		} else if (name.startsWith("忍")) {
 			// Prefixing the first and last characters groups these names by their last character.
 			// "ギルドガードＳ" becomes "ギＳギルドガードＳ".
