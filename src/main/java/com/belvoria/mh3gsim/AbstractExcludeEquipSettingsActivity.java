@@ -224,7 +224,7 @@ abstract public class AbstractExcludeEquipSettingsActivity extends Activity {
             
             final AEquipWrapper item = list.get(position);
             name.setText(item.ae.name);
-            skill.setText(String.valueOf(item.ae.getKeisString()));
+            skill.setText(item.ae.getKeisString());
             
             
             CheckBox checkBox = (CheckBox)view.findViewById(R.id.check_box);

@@ -308,9 +308,7 @@ public class CharmSettingsActivity extends AdActivity {
             }
         });
         builder.setTitle(getResources().getString(R.string.charmlist_import_dialog));
-        AlertDialog dialog = builder.create();
-        
-        return dialog;
+        return builder.create();
         
     }
 
@@ -346,9 +344,7 @@ public class CharmSettingsActivity extends AdActivity {
             }
         });
         builder.setTitle(getResources().getString(R.string.charmlist_load_dialog));
-        AlertDialog dialog = builder.create();
-
-        return dialog;
+        return builder.create();
     }
 
     private AlertDialog saveCharmList() {
@@ -376,9 +372,7 @@ public class CharmSettingsActivity extends AdActivity {
             }
         });
         builder.setTitle(getResources().getString(R.string.charmlist_save_dialog));
-        AlertDialog dialog = builder.create();
-
-        return dialog;
+        return builder.create();
     }
 
     /**

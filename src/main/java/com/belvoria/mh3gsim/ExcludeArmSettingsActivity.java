@@ -1,5 +1,7 @@
 package com.belvoria.mh3gsim;
 
+import com.belvoria.mh3gsim.core.util.MHConst;
+
 public class ExcludeArmSettingsActivity extends
 		AbstractExcludeEquipSettingsActivity {
 
@@ -8,6 +10,6 @@ public class ExcludeArmSettingsActivity extends
 	 */
 	@Override
 	protected int getEquipBlockIndex() {
-		return 2;
+		return MHConst.ARM;
 	}
 }

@@ -1,5 +1,7 @@
 package com.belvoria.mh3gsim;
 
+import com.belvoria.mh3gsim.core.util.MHConst;
+
 public class ExcludeBodySettingsActivity extends
 		AbstractExcludeEquipSettingsActivity {
 
@@ -8,6 +10,6 @@ public class ExcludeBodySettingsActivity extends
 	 */
 	@Override
 	protected int getEquipBlockIndex() {
-		return 0;
+		return MHConst.BODY;
 	}
 }

@@ -1,5 +1,7 @@
 package com.belvoria.mh3gsim;
 
+import com.belvoria.mh3gsim.core.util.MHConst;
+
 public class ExcludeHeadSettingsActivity extends
 		AbstractExcludeEquipSettingsActivity {
 
@@ -8,7 +10,7 @@ public class ExcludeHeadSettingsActivity extends
 	 */
 	@Override
 	protected int getEquipBlockIndex() {
-		return 1;
+		return MHConst.HEAD;
 	}
 
 }

@@ -211,11 +211,9 @@ public class ResultListActivity extends AdActivity {
                 // first pass that finds anything. Any other value runs exactly one pass with that
                 // buslo.
                 if (param.autoSearch == -2) {
-                    int i[] = {-1, 0, 1, 2, 3};
-                    buslos = i;
+                    buslos = new int[] {-1, 0, 1, 2, 3};
                 } else {
-                    int i[] = {param.autoSearch};
-                    buslos = i;
+                    buslos = new int[] {param.autoSearch};
                 }
                 MHResults res = null;
                 for (int buslo : buslos) {

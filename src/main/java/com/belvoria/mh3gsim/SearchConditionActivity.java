@@ -35,12 +35,12 @@ import java.util.Map;
  * 
  */
 public class SearchConditionActivity extends AdActivity {
+    private static final String TAG = "SearchConditionActivity";
+
     /**
      * Request codes for the screens this activity starts; onActivityResult handles only skill
      * selection and additional skill search, and just logs the others.
      */
-    private static final String TAG = "SearchConditionActivity";
-
     private static final int REQUEST_CODE_SKILL_SELECT = 100;
     private static final int REQUEST_CODE_SEARCH = 200;
     private static final int REQUEST_CODE_ADDITIONAL_SKILL_SEARCH = 300;

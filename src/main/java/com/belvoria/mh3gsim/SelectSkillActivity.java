@@ -14,6 +14,7 @@ import com.belvoria.mh3gsim.core.parser.MHMaster;
 import com.belvoria.mh3gsim.core.parser.Skill;
 import com.belvoria.mh3gsim.localdb.RecentSkillsDao;
 import com.belvoria.mh3gsim.ui.FilterableExpandableListAdapter;
+import com.belvoria.mh3gsim.utils.Constants;
 import com.belvoria.mh3gsim.utils.Preferences;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class SelectSkillActivity extends AdActivity implements ExpandableListVie
         long pre = System.currentTimeMillis();
         RecentSkillsDao dao = new RecentSkillsDao(this);
         try {
-            dao.addSkill(type, Integer.parseInt(skillId), 20);
+            dao.addSkill(type, Integer.parseInt(skillId), Constants.RECENT_SKILL_MAX);
         } finally {
             dao.close();
         }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.belvoria.mh3gsim.core.parser.MHMaster;
+import com.belvoria.mh3gsim.utils.Constants;
 import com.belvoria.mh3gsim.utils.Preferences;
 import com.belvoria.mh3gsim.utils.Utilities;
 
@@ -51,11 +52,11 @@ public class SettingActivity extends PreferenceActivity implements OnSharedPrefe
 
         // These keys must match the ones in R.xml.setting and the ones compared in
         // onSharedPreferenceChanged.
-        sexPreference = getPreferenceScreen().findPreference("sex_key");
-        typePreference = getPreferenceScreen().findPreference("type_key");
-        weaponSlotPreference = getPreferenceScreen().findPreference("weapon_slot_key");
-        rankPreference = getPreferenceScreen().findPreference("rank_key");
-        villagePreference = getPreferenceScreen().findPreference("village_key");
+        sexPreference = getPreferenceScreen().findPreference(Constants.SEX_KEY);
+        typePreference = getPreferenceScreen().findPreference(Constants.TYPE_KEY);
+        weaponSlotPreference = getPreferenceScreen().findPreference(Constants.WEAPON_SLOT_KEY);
+        rankPreference = getPreferenceScreen().findPreference(Constants.RANK_KEY);
+        villagePreference = getPreferenceScreen().findPreference(Constants.VILLAGE_KEY);
 
         setSexSummary(sex);
         setTypeSummary(type);
@@ -128,25 +129,25 @@ public class SettingActivity extends PreferenceActivity implements OnSharedPrefe
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        if (key.equals("sex_key")) {
-            String sex = sharedPreferences.getString("sex_key", "1");
+        if (key.equals(Constants.SEX_KEY)) {
+            String sex = sharedPreferences.getString(Constants.SEX_KEY, Constants.SEX_DEFAULT_VALUE);
             setSexSummary(sex);
         }
-        if (key.equals("type_key")) {
-            String type = sharedPreferences.getString("type_key", "1");
+        if (key.equals(Constants.TYPE_KEY)) {
+            String type = sharedPreferences.getString(Constants.TYPE_KEY, Constants.TYPE_DEFAULT_VALUE);
             setTypeSummary(type);
         }
-        if (key.equals("weapon_slot_key")) {
-            String weaponSlot = sharedPreferences.getString("weapon_slot_key", "-2");
+        if (key.equals(Constants.WEAPON_SLOT_KEY)) {
+            String weaponSlot = sharedPreferences.getString(Constants.WEAPON_SLOT_KEY, Constants.WEAPON_SLOT_DEFAULT_VALUE);
             setWeaponSlotSummary(weaponSlot);
         }
-        if (key.equals("rank_key")) {
-            String rank = sharedPreferences.getString("rank_key", "8");
+        if (key.equals(Constants.RANK_KEY)) {
+            String rank = sharedPreferences.getString(Constants.RANK_KEY, Constants.RANK_DEFAULT_VALUE);
             setRankSummary(rank);
         }
-        if (key.equals("village_key")) {
-            String rank = sharedPreferences.getString("village_key", "10");
-            setVillageSummary(rank);
+        if (key.equals(Constants.VILLAGE_KEY)) {
+            String village = sharedPreferences.getString(Constants.VILLAGE_KEY, Constants.VILLAGE_DEFAULT_VALUE);
+            setVillageSummary(village);
         }
     }
 }

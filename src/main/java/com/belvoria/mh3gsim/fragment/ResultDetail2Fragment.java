@@ -18,6 +18,7 @@ import com.belvoria.mh3gsim.core.parser.Charm;
 import com.belvoria.mh3gsim.core.parser.Kei;
 import com.belvoria.mh3gsim.core.parser.MHMaster;
 import com.belvoria.mh3gsim.core.parser.Skill;
+import com.belvoria.mh3gsim.core.util.MHConst;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -92,11 +93,11 @@ public class ResultDetail2Fragment extends Fragment {
 			Log.d(TAG, "kei:" + kei);
 			Kei k = null;
 			String keiName;
-			// -98 marks the body skill doubling entry
-			if (kei == -98) {
+			// BAIKA_FLG marks the body skill doubling entry
+			if (kei == MHConst.BAIKA_FLG) {
 				keiName = "胴系統倍化";
 			} else { 
-				// Any id other than -98 must be present in ALLKEI.
+				// Any id other than BAIKA_FLG must be present in ALLKEI.
 				k = MHMaster.ALLKEI.get(kei);
 				keiName = k.name;
 			}
@@ -137,7 +138,7 @@ public class ResultDetail2Fragment extends Fragment {
 			}
 			
 			// 胴倍化(特殊) の場合は 合計なし
-			if (kei != -98) {
+			if (kei != MHConst.BAIKA_FLG) {
 				tv = (TextView)row.findViewById(R.id.total);
 				tv.setText(String.valueOf(point));
 			}
@@ -149,14 +150,14 @@ public class ResultDetail2Fragment extends Fragment {
 	}
 
 	/**
-	 * Counts every -98 entry across the five pieces. A piece holding several of them counts more
+	 * Counts every BAIKA_FLG entry across the five pieces. A piece holding several of them counts more
 	 * than once.
 	 */
 	private int getDouBaikaCount() {
 		int cnt = 0;
 		for (int i = 0; i < 5; i++) {
 			for (int[] kei: mhr.get(i).keis) {
-				if (kei[0] == -98) cnt++;
+				if (kei[0] == MHConst.BAIKA_FLG) cnt++;
 			}
 		}
 		return cnt;
@@ -202,7 +203,7 @@ public class ResultDetail2Fragment extends Fragment {
 		AEquip eq = mhr.get(idx);
 		TextView tv = (TextView)row.findViewById(id);
 		// For the doubling row, pieces that double show "E" instead of a number.
-		if (kei == -98) {
+		if (kei == MHConst.BAIKA_FLG) {
 			if (eq.isBaika()) {
 				tv.setText("E");
 			}

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.belvoria.mh3gsim.R;
 import com.belvoria.mh3gsim.core.entity.SearchParam;
-import com.belvoria.mh3gsim.core.parser.AEquip;
 import com.belvoria.mh3gsim.core.parser.AEquips;
 import com.belvoria.mh3gsim.core.parser.CharmBlock;
 import com.belvoria.mh3gsim.core.parser.Deco;
@@ -164,7 +163,7 @@ public class Utilities {
                 // Any exception from parsing or lookup drops only that one entry.
                 try {
                     int id = Integer.parseInt(s);
-                    String name = ((AEquip) aes.get(id)).name;
+                    String name = aes.get(id).name;
                     Log.d(TAG, "exclude[" + i + "]:" + name);
                     param.sibori.addOut(param.type, i, name);
                 } catch (Exception e) {
@@ -313,7 +312,7 @@ public class Utilities {
         Log.d(TAG, "getImportableFiles");
         String status = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(status) == false
-                && "mounted_ro".equals(status) == false) {
+                && Environment.MEDIA_MOUNTED_READ_ONLY.equals(status) == false) {
             Log.d(TAG, "status:" + status);
             Toast.makeText(context, R.string.toast_disable_sdcard, Toast.LENGTH_SHORT).show();
             return null;
@@ -343,7 +342,7 @@ public class Utilities {
     public static String importCharmsFromSdCard(Context context, String fileName) {
         String status = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(status) == false
-                && "mounted_ro".equals(status) == false) {
+                && Environment.MEDIA_MOUNTED_READ_ONLY.equals(status) == false) {
             Log.d(TAG, "status:" + status);
             Toast.makeText(context, R.string.toast_disable_sdcard, Toast.LENGTH_SHORT).show();
             return null;
