@@ -138,7 +138,7 @@ public class EmptySlot
 
   public void dump() {
     if (this.baikaCount > 0)
-      System.out.println("胴スロ:" + this.dou + "(倍加＝" + this.baikaCount + "）");
+      System.out.println(DOU_SLOT_LABEL + this.dou + "(倍加＝" + this.baikaCount + "）");
     System.out.println("1スロ:" + this.aki[0]);
     System.out.println("2スロ:" + this.aki[1]);
     System.out.println("3スロ:" + this.aki[2]);
